@@ -1,0 +1,180 @@
+package com.selbelor.vo;
+
+import com.selbelor.common.BaseVO;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Holds an elsAccount, a groupCode and an appCode; ElsAppGroupVO keeps a list of these. Unknown
+ * JSON properties are ignored on binding.
+ */
+@XmlRootElement(name = "ElsAppRelationVO")
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ElsAppRelationVO extends BaseVO {
+
+    private static final long serialVersionUID = 1L;
+
+    private String elsAccount;
+
+    /**
+     * Same name as the field ElsAppGroupVO compares on in equals.
+     */
+    private String groupCode;
+
+	private String appCode;
+
+    private String fbk1;
+
+    private String fbk2;
+
+    private String fbk3;
+
+    private String fbk4;
+
+    private String fbk5;
+
+    private String fbk6;
+
+    private String fbk7;
+
+    private String fbk8;
+
+    private String fbk9;
+
+    private String fbk10;
+
+    /**
+     * Overrides the BaseVO accessor, so code holding this object as a BaseVO reads and writes the
+     * elsAccount field declared here.
+     */
+    @Override
+	public String getElsAccount() {
+		return elsAccount;
+	}
+
+    @Override
+	public void setElsAccount(String elsAccount) {
+		this.elsAccount = elsAccount;
+	}
+
+	public String getGroupCode() {
+		return groupCode;
+	}
+
+	public void setGroupCode(String groupCode) {
+		this.groupCode = groupCode;
+	}
+
+	public String getAppCode() {
+		return appCode;
+	}
+
+	public void setAppCode(String appCode) {
+		this.appCode = appCode;
+	}
+
+	public String getFbk1() {
+		return fbk1;
+	}
+
+	public void setFbk1(String fbk1) {
+		this.fbk1 = fbk1;
+	}
+
+	public String getFbk2() {
+		return fbk2;
+	}
+
+	public void setFbk2(String fbk2) {
+		this.fbk2 = fbk2;
+	}
+
+	public String getFbk3() {
+		return fbk3;
+	}
+
+	public void setFbk3(String fbk3) {
+		this.fbk3 = fbk3;
+	}
+
+	public String getFbk4() {
+		return fbk4;
+	}
+
+	public void setFbk4(String fbk4) {
+		this.fbk4 = fbk4;
+	}
+
+	public String getFbk5() {
+		return fbk5;
+	}
+
+	public void setFbk5(String fbk5) {
+		this.fbk5 = fbk5;
+	}
+
+	public String getFbk6() {
+		return fbk6;
+	}
+
+	public void setFbk6(String fbk6) {
+		this.fbk6 = fbk6;
+	}
+
+	public String getFbk7() {
+		return fbk7;
+	}
+
+	public void setFbk7(String fbk7) {
+		this.fbk7 = fbk7;
+	}
+
+	public String getFbk8() {
+		return fbk8;
+	}
+
+	public void setFbk8(String fbk8) {
+		this.fbk8 = fbk8;
+	}
+
+	public String getFbk9() {
+		return fbk9;
+	}
+
+	public void setFbk9(String fbk9) {
+		this.fbk9 = fbk9;
+	}
+
+	public String getFbk10() {
+		return fbk10;
+	}
+
+	public void setFbk10(String fbk10) {
+		this.fbk10 = fbk10;
+	}
+
+	/**
+	 * Lists only this class's own fields; unlike ElsAttachmentVO it does not prepend
+	 * super.toString().
+	 */
+	@Override
+	public String toString() {
+		return "ElsAppRelationVO{" +
+				"elsAccount='" + elsAccount + '\'' +
+				", groupCode='" + groupCode + '\'' +
+				", appCode='" + appCode + '\'' +
+				", fbk1='" + fbk1 + '\'' +
+				", fbk2='" + fbk2 + '\'' +
+				", fbk3='" + fbk3 + '\'' +
+				", fbk4='" + fbk4 + '\'' +
+				", fbk5='" + fbk5 + '\'' +
+				", fbk6='" + fbk6 + '\'' +
+				", fbk7='" + fbk7 + '\'' +
+				", fbk8='" + fbk8 + '\'' +
+				", fbk9='" + fbk9 + '\'' +
+				", fbk10='" + fbk10 + '\'' +
+				'}';
+	}
+}

@@ -1,0 +1,24 @@
+package com.talrovex.tx.dubbo.interceptor;
+
+import com.talrovex.tx.aop.service.AspectBeforeService;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+/**
+ * 切面拦截器
+ */
+@Component
+public class TxManagerInterceptor  {
+
+    @Autowired
+    private AspectBeforeService aspectBeforeService;
+
+    public Object around(ProceedingJoinPoint point) throws Throwable {
+
+        return aspectBeforeService.around(null, point);
+    }
+
+
+}
