@@ -27,4 +27,8 @@ public interface IsvDao {
 
 	void updateChange(IsvVo isv);
 
+	void insertIsvUser(IsvVo isv);
+
+	void deleteIsvUser(IsvVo isv);
+
 }

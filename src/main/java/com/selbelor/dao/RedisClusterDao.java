@@ -28,7 +28,6 @@ import redis.clients.jedis.JedisPubSub;
 import redis.clients.jedis.JedisShardInfo;
 import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.ShardedJedisPool;
-import redis.clients.jedis.params.set.SetParams;
 
 /**
  * Wraps either a JedisCluster or single-host pools and picks one per call from the "redis.type"
@@ -868,7 +867,7 @@ public class RedisClusterDao {
 		    Jedis jedis = jedisPool.getResource();
 			try {
 				while (true) {
-					String result = jedis.set(lockKey, requestId, SetParams.setParams().nx().ex(expireTime));
+					String result = jedis.set(lockKey, requestId, "NX", "EX", expireTime);
 					if (LOCK_SUCCESS.equals(result)) {
 						System.out.println(requestId+"------------加锁");
 						return true;

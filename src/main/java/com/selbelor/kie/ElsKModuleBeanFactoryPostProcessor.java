@@ -14,7 +14,7 @@ public class ElsKModuleBeanFactoryPostProcessor
         // The kmodule root URL is turned into a path by fixURLFromKProjectPath, and the module is
         // built from that path with releaseId.
         String rootPath = parseKModuleRootPathElse(kModuleRootUrl);
-        return ClasspathKieProject.createInternalKieModule(null, null, kieProject, releaseId, rootPath);
+        return ClasspathKieProject.createInternalKieModule(kieProject, releaseId, rootPath);
     }
 
     private String parseKModuleRootPathElse(URL kModuleRootUrl) {

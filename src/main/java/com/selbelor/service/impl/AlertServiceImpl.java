@@ -12,7 +12,7 @@ import com.selbelor.service.AlertService;
 import com.selbelor.service.DALClientService;
 import com.selbelor.service.MsgService;
 import com.selbelor.service.adapter.IAlertAdapter;
-import com.selbelor.util.MailUtil;
+import com.selbelor.util.message.MailUtil;
 import com.selbelor.util.SpringContextHelper;
 import com.selbelor.util.UUIDGenerator;
 import com.selbelor.vo.AlertAssignVO;

@@ -20,7 +20,7 @@ import com.selbelor.service.MsgService;
 import com.selbelor.supplier.dao.ElsEnterpriseInfoMapper;
 import com.selbelor.supplier.dao.SupplierMasterDataMapper;
 import com.selbelor.supplier.vo.ElsEnterpriseInfoVO;
-import com.selbelor.util.MailUtil;
+import com.selbelor.util.message.MailUtil;
 import com.selbelor.vo.AccountVO;
 import com.selbelor.vo.ElsAttachmentVO;
 import com.selbelor.vo.ElsNoticeContentVO;

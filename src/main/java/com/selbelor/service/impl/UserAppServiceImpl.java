@@ -34,7 +34,7 @@ public class UserAppServiceImpl extends  BaseServiceImpl implements UserAppServi
 	 * 获取用户应用列表
 	 * */
 	public List<UserAppVO> getAllAppList(UserAppVO userAppVO){
-		List<UserAppVO> lstData = (List<UserAppVO>) redisDao.getObjectList(USER_APP_KEY_PREFIX 
+		List<UserAppVO> lstData = (List<UserAppVO>) redisDao.<UserAppVO>getObjectList(USER_APP_KEY_PREFIX 
 				+ userAppVO.getElsAccount()+"$" + userAppVO.getElsSubAccount());
 		if(lstData != null && lstData.size()>0){
 			logger.info("从缓存获取权限");

@@ -16,7 +16,7 @@ import com.selbelor.service.impl.BaseServiceImpl;
 import com.selbelor.uflo.IAuditFlowService;
 import com.selbelor.uflo.IWorkFlowService;
 import com.selbelor.uflo.model.AuditAuth;
-import com.selbelor.uflo.model.ElsResult;
+import com.selbelor.common.ElsResult;
 import com.selbelor.uflo.model.UfloProcess;
 import com.selbelor.uflo.model.UfloProcessInstance;
 import com.selbelor.uflo.model.UfloQuestion;

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -85,7 +86,7 @@ public class SearchHelpTag extends TagSupport {
 	}
 	
 	@Override
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		StringBuilder sb = new StringBuilder();
 		//get print writter object
 		JspWriter out = this.pageContext.getOut();

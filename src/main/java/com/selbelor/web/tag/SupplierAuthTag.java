@@ -3,6 +3,7 @@ package com.selbelor.web.tag;
 import com.selbelor.service.I18nService;
 import com.selbelor.util.SpringContextHelper;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -48,7 +49,7 @@ public class SupplierAuthTag extends TagSupport{
 	}
 
 	@Override
-	public int doStartTag() throws JspTagException {
+	public int doStartTag() throws JspException {
 		if(StringUtils.isBlank(elsAccount) || StringUtils.isBlank(toElsAccount)){
 
 	    }

@@ -6,7 +6,7 @@ import com.selbelor.dao.AlertConfigMapper;
 import com.selbelor.dao.AlertTypeMapper;
 import com.selbelor.service.MsgService;
 import com.selbelor.service.adapter.IAlertAdapter;
-import com.selbelor.util.MailUtil;
+import com.selbelor.util.message.MailUtil;
 import com.selbelor.vo.AlertAssignVO;
 import com.selbelor.vo.AlertConfigVO;
 import com.selbelor.vo.AlertResultVO;

@@ -1,0 +1,21 @@
+package com.selbelor.enumerate;
+
+/**
+ * Password state checked at login: normal, due for change, locked, or unchanged too long.
+ */
+public enum PasswordStatusEnum {
+    NORMAL(0),
+    WARN(1),
+    LOCKED(2),
+    TOOLONG(3);
+
+    private final int value;
+
+    PasswordStatusEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,36 @@
+package com.selbelor.supplier.vo;
+
+import com.selbelor.common.BaseVO;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * One contact row of a supplier.
+ */
+@XmlRootElement(name = "SupplierContactsInfoVO")
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SupplierContactsInfoVO extends BaseVO {
+
+    private static final long serialVersionUID = 1L;
+
+    private String toElsAccount;
+    private String itemNumber;
+
+    public String getToElsAccount() {
+        return toElsAccount;
+    }
+
+    public void setToElsAccount(String toElsAccount) {
+        this.toElsAccount = toElsAccount;
+    }
+
+    public String getItemNumber() {
+        return itemNumber;
+    }
+
+    public void setItemNumber(String itemNumber) {
+        this.itemNumber = itemNumber;
+    }
+}

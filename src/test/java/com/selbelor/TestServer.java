@@ -1,0 +1,76 @@
+package com.selbelor;
+
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+import com.selbelor.web.filter.ContextFilter;
+
+/**
+ * The program as the container runs it: src/main/webapp with its web.xml in an embedded Jetty,
+ * started once for all tests of the run. Jobs are called on its Spring context, behind the licence
+ * check, with a request whose session holds what login would set.
+ */
+public final class TestServer {
+
+	private static Server server;
+
+	private static WebAppContext webApp;
+
+	private TestServer() {
+	}
+
+	public static synchronized void start() throws Exception {
+		if (server != null) {
+			return;
+		}
+		server = new Server();
+		ServerConnector connector = new ServerConnector(server);
+		connector.setHost("127.0.0.1");
+		connector.setPort(0);
+		server.addConnector(connector);
+		webApp = new WebAppContext("src/main/webapp", "/ELSServer");
+		webApp.setParentLoaderPriority(true);
+		webApp.setThrowUnavailableOnStartupException(true);
+		server.setHandler(webApp);
+		server.start();
+	}
+
+	public static String baseUrl() throws Exception {
+		start();
+		return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/ELSServer";
+	}
+
+	public static WebApplicationContext context() throws Exception {
+		start();
+		ServletContext servletContext = webApp.getServletContext();
+		return WebApplicationContextUtils.getRequiredWebApplicationContext(servletContext);
+	}
+
+	public static <T> T bean(String name, Class<T> type) throws Exception {
+		return context().getBean(name, type);
+	}
+
+	/** Puts a request into ContextFilter's thread-locals whose session holds the given attributes. */
+	public static MockHttpServletRequest login(Map<String, Object> session) throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest(webApp.getServletContext());
+		request.setContextPath("/ELSServer");
+		MockHttpSession httpSession = new MockHttpSession(webApp.getServletContext());
+		for (Map.Entry<String, Object> entry : session.entrySet()) {
+			httpSession.setAttribute(entry.getKey(), entry.getValue());
+		}
+		request.setSession(httpSession);
+		ContextFilter.context.set(request);
+		ContextFilter.responseContext.set(new MockHttpServletResponse());
+		return request;
+	}
+}
