@@ -4,6 +4,7 @@ import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.util.List;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.selbelor.common.SysProperties;
@@ -51,7 +52,8 @@ public final class StandInServer {
 		}
 		http.start();
 		int smtpPort = Integer.parseInt(SysProperties.INSTANCE.getSysProperties().getProperty("mail_post", "3025"));
-		mail = new GreenMail(new ServerSetup[] { new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP) });
+		mail = new GreenMail(new ServerSetup[] { new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP) })
+				.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 		mail.start();
 	}
 

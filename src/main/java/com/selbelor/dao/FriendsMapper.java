@@ -314,7 +314,7 @@ public interface FriendsMapper {
     List<FriendsRelationshipVO> findCompanyFriend(Map<String,String> param);
 	
 	
-	List<FriendsRelationshipVO> myFriendsMostOrders(String elsAccount,String categoryId,String columnName,String value);
+	List<FriendsRelationshipVO> myFriendsMostOrders(@Param("elsAccount") String elsAccount,@Param("elsSubAccount") String elsSubAccount,@Param("startDate") String startDate,@Param("endDate") String endDate);
 	
 	
 	/**

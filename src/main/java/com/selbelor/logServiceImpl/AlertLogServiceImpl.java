@@ -125,7 +125,7 @@ public class AlertLogServiceImpl extends ChangeLogServiceImpl {
             // A sub-account counts as old only when its old entry is non-null.
             if (itemMap1.get(itemNumber) != null) {
                 if (itemMap2.containsKey(itemNumber)) {//如果item2的包含有item，说明是存在的项
-                    lstData.addAll(super.getConfigLog("els_alert_assign", "2", elsAccount, "alertConfig", "alertPerson", businessId, itemNumber, itemMap1.get(itemNumber), itemMap2.get(itemNumber), reason, marker));
+                    lstData.addAll(super.getConfigLog("els_alert_assign", "2", elsAccount, "alertConfig", businessId, "alertPerson", itemNumber, itemMap1.get(itemNumber), itemMap2.get(itemNumber), reason, marker));
                 } else {//如果item1存在，而item2不存在，表示删除了该指定人
                     tempChange = new ConfigLogVO();
                     tempChange.setElsAccount(elsAccount);

@@ -66,7 +66,7 @@ public class RoleLogServiceImpl extends ChangeLogServiceImpl {
 		}
 		String reBatchInsert = "reBatchInsert";
 		if(reBatchInsert.equals(methodName)){
-			SubAccountRoleVO subAccountRoleVO = (SubAccountRoleVO)args[0];
+			SubAccountRoleVO subAccountRoleVO = (SubAccountRoleVO)(args[0] instanceof List ? ((List<?>)args[0]).get(0) : args[0]);
 			String elsAccount = subAccountRoleVO.getElsAccount();
 			String roleCode = subAccountRoleVO.getRoleCode();
 			if(StringUtils.isNotBlank(elsAccount)){

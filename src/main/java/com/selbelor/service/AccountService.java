@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.FormParam;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
@@ -308,7 +309,7 @@ public interface AccountService {
 	
 	@POST
 	@Path("/warningForPriceStatus")
-	Response warningForPriceStatus(String elsSubAccount,String state,String status,String priceId,String priceNo,String isWarning);
+	Response warningForPriceStatus(@FormParam("elsAccount") String elsAccount,@FormParam("sku") String sku,@FormParam("platformCode") String platformCode,@FormParam("price") String price,@FormParam("pxPrice") String pxPrice,@FormParam("telphone") String telphone);
 	
 	@POST
 	@Path("/verification")
@@ -398,7 +399,7 @@ public interface AccountService {
 
 	@POST
 	@Path("/paymentAdvice")
-	public Response paymentAdvice(String elsAccount,String toElsAccount,String userName);
+	public Response paymentAdvice(@FormParam("fullName") String fullName,@FormParam("requisitionNumber") String requisitionNumber,@FormParam("telphone") String telphone);
 	
 	@POST
 	@Path("/register")

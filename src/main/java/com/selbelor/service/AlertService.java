@@ -52,7 +52,7 @@ public interface AlertService {
 
 	@POST
 	@Path("/updateAlertConfig")
-	@InterfaceEnhance(logImpl = AlertLogServiceImpl.class, logReason = "预警配置")
+	@InterfaceEnhance(logImpl = AlertLogServiceImpl.class, logReason = "预警配置", recordType = "config")
 	public Response updateAlertConfig(AlertConfigVO alertConfigVO);
 
 	@POST

@@ -9,6 +9,7 @@ import java.util.List;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.Response;
 
@@ -68,5 +69,5 @@ public interface DataRuleService {
 
     @GET
     @Path("/getDataRules/{elsAccount}/{ruleId}")
-    Response getDataRules(String elsAccount, Integer ruleId);
+    Response getDataRules(@PathParam("elsAccount") String elsAccount, @PathParam("ruleId") Integer ruleId);
 }

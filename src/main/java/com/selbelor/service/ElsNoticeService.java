@@ -35,7 +35,7 @@ public interface ElsNoticeService {
 	 */
 	@ApiOperation(value = "作废", httpMethod = "POST" )
 	@POST
-	@Path("/saveElsNotice")
+	@Path("/cancellationElsNotice")
 	@Permission(module = "NoticeManage:发送公告管理",privilege = "cancellationElsNotice", description = "作废", appCode = "noticeManage")
 	Response cancellationElsNotice(ElsNoticeVO elsNoticeVO);
 	

@@ -77,7 +77,7 @@ public interface ElsRegisterCodeService{
      * @throws Exception
      */
     @GET
-    @Path("/GetRegistCodeStatus/{registerCode}")
+    @Path("/GetRegistCodeStatus/{elsAccount}/{registerCode}")
     public boolean GetRegistCodeStatus(@PathParam("elsAccount") String els_Amount, @PathParam("registerCode") String registerCode) throws Exception;
 
 

@@ -87,8 +87,8 @@ public class DocConverterUtil{
                 try
                 {
                     // An OpenOffice service must be listening on local port 8100.
-                    connection = new SocketOpenOfficeConnection("127.0.0.1",
-                            8100);
+                    connection = new SocketOpenOfficeConnection(SysProperties.INSTANCE.getSysProperties().getProperty("openOfficeHost"),
+                            Integer.parseInt(SysProperties.INSTANCE.getSysProperties().getProperty("openOfficePort")));
                     connection.connect();
                     logger.info("连接openOffice服务.");
                     // 连接OpenOffice服务后，就可以使用DocumentConverter转换文档了

@@ -208,7 +208,10 @@ public class FtpUtil {
             // null.
             FTPFile[] files = ftpClient.listFiles(filePath);
             if (files.length > 0) {
-                in = ftpClient.retrieveFileStream(filePath);
+                java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+                if (ftpClient.retrieveFile(filePath, data)) {
+                    in = new java.io.ByteArrayInputStream(data.toByteArray());
+                }
             } else {
                 fileLogger.error("远程文件不存在!---->" + filePath);
             }
@@ -266,9 +269,9 @@ public class FtpUtil {
             String newFileNameGbk = new String(fileName.getBytes(LOCAL_CHARSET), SERVER_CHARSET);
             // The name is tried first as GBK bytes, then as UTF-8 bytes, each carried as
             // ISO-8859-1 text, so files stored under either encoding are found.
-            inStream = ftpClient.retrieveFileStream(newFileNameGbk);
-            if (inStream == null) {
-                inStream = ftpClient.retrieveFileStream(fileNameUtf8);
+            java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+            if (ftpClient.retrieveFile(newFileNameGbk, data) || ftpClient.retrieveFile(fileNameUtf8, data)) {
+                inStream = new java.io.ByteArrayInputStream(data.toByteArray());
             }
         } catch (Exception e) {
             LOGGER.error("获取文件流！", e);

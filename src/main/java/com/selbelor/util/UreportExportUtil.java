@@ -21,7 +21,7 @@ public class UreportExportUtil {
     private static final Logger logger = LoggerFactory.getLogger(UreportExportUtil.class);
 
     public static void exportPdf(String reportFile, Map<String,Object> parameters,String fileName, final HttpServletResponse resp) {
-        reportFile = decode("file:"+reportFile);
+        reportFile = decode("rfile:"+reportFile);
         String fileNameTemp = ".pdf";
         if (StringUtils.isNotBlank(fileName)) {
             fileName = decode(fileName);
@@ -51,7 +51,7 @@ public class UreportExportUtil {
     }
 
     public static void genPdf(String reportFile, Map<String,Object> parameters,String filePath,String fileName) {
-        reportFile = decode("file:" + reportFile);
+        reportFile = decode("rfile:" + reportFile);
         String fileNameTemp = ".pdf";
         if (StringUtils.isNotBlank(fileName)) {
             fileName = decode(fileName);
@@ -75,7 +75,7 @@ public class UreportExportUtil {
     }
 
     public static void genExcel(String reportFile, Map<String,Object> parameters,String filePath,String fileName) {
-        reportFile = decode("file:" + reportFile);
+        reportFile = decode("rfile:" + reportFile);
         String fileNameTemp = ".xls";
         if (StringUtils.isNotBlank(fileName)) {
             fileName = decode(fileName);
@@ -99,7 +99,7 @@ public class UreportExportUtil {
     }
 
     public static void exportExcel(String reportFile, Map<String,Object> parameters,String fileName, final HttpServletResponse resp) {
-        reportFile = decode("file:"+reportFile);
+        reportFile = decode("rfile:"+reportFile);
         String fileNameTemp = ".xls";
         if (StringUtils.isNotBlank(fileName)) {
             fileName = decode(fileName);
@@ -127,7 +127,7 @@ public class UreportExportUtil {
     }
 
     public static void genWord(String reportFile, Map<String,Object> parameters,String filePath,String fileName) {
-        reportFile = decode("file:"+reportFile);
+        reportFile = decode("rfile:"+reportFile);
         String fileNameTemp = ".docx";
         if (StringUtils.isNotBlank(fileName)) {
             fileName = decode(fileName);
@@ -151,7 +151,7 @@ public class UreportExportUtil {
     }
 
     public static void exportWord(String reportFile, Map<String,Object> parameters,String fileName, final HttpServletResponse resp) {
-        reportFile = decode("file:"+reportFile);
+        reportFile = decode("rfile:"+reportFile);
         String fileNameTemp = ".docx";
         if (StringUtils.isNotBlank(fileName)) {
             fileName = decode(fileName);

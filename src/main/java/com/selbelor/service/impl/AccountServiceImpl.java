@@ -2680,7 +2680,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 		PageListVO listVO = new PageListVO();
 		ElsRegisterCodeVO codeVO = new  ElsRegisterCodeVO();
 		codeVO.setRegisterCode(registerCode);
-		codeVO.setStatusCode(String.valueOf(RegisterCodeStatusEnum.UNREGISTERED.getValue()));
+		codeVO.setCodeStatus(RegisterCodeStatusEnum.UNREGISTERED.getValue());
 		List<ElsRegisterCodeVO> lstData = new ArrayList<ElsRegisterCodeVO>();
 		lstData = elsRegisterCodeMapper.selectByCodeStatus(codeVO);
 		//为空都是不存在邀请码，不能进行注册
@@ -2988,7 +2988,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 
 				SubAccountVO tempSub = dalClientService.getMapper(toElsAccount, AccountMapper.class)
 						.selectSubAccountInfoAudit(elsAccount, subElsAccount);
-				subAccountList.add(tempSub);
+				if (tempSub != null) subAccountList.add(tempSub);
 
 				List<SubAccountRoleVO> subAccountRoleList = dalClientService
 						.getMapper(toElsAccount, SubAccountRoleMapper.class).findSubAccountRole(subAccountVO);

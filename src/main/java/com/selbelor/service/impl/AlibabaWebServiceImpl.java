@@ -63,8 +63,9 @@ import org.springframework.transaction.annotation.Transactional;
 public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWebService {
     private static final Logger logger = LoggerFactory.getLogger(AlibabaWebServiceImpl.class);
 
-    public static final String ALIBABA_AUTH_URL = "https://gw.open.1688.com/openapi/http/1/system.oauth2/";
-    public static final String ALIBABA_API = "http://gw.open.1688.com/openapi/param2/1/cn.alibaba.open/";
+    public static final String ALIBABA_GATEWAY = SysProperties.INSTANCE.getSysProperties().getProperty("alibaba_gateway");
+    public static final String ALIBABA_AUTH_URL = ALIBABA_GATEWAY + "/openapi/http/1/system.oauth2/";
+    public static final String ALIBABA_API = ALIBABA_GATEWAY + "/openapi/param2/1/cn.alibaba.open/";
     public static final RedisClusterDao redisDao = new RedisClusterDao();
     public static final String ALIBABA_KEY_PRE = "key_alibaba#";
     protected String ALIBABA_APP_KEY = SysProperties.INSTANCE.getSysProperties().getProperty("ALIBABA_APP_KEY");
@@ -97,7 +98,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
         apiFacade.setAppKey(String.valueOf(this.ALIBABA_APP_KEY));
 
         apiFacade.setSigningKey(this.ALIBABA_APP_SERECT);
-        apiFacade.setServerHost("gw.open.1688.com");
+        apiFacade.setServerHost(ALIBABA_GATEWAY);
 
         AlibabacgattachupResult result = null;
         try {
@@ -116,7 +117,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
     String testGetAccessToken() {
         String appkey = this.ALIBABA_APP_KEY;
 
-        String url = new StringBuilder().append("https://gw.open.1688.com/openapi/http/1/system.oauth2/getToken/").append(this.ALIBABA_APP_KEY).toString();
+        String url = new StringBuilder().append(ALIBABA_AUTH_URL).append("getToken/").append(this.ALIBABA_APP_KEY).toString();
 
         url = new StringBuilder().append(url).append("?grant_type=refresh_token&client_id=").append(appkey)
                 .append("&client_secret=").append(this.ALIBABA_APP_SERECT)
@@ -172,7 +173,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
                 maxAccount = "105000";
             }
 
-            String elsAccount = String.valueOf(Integer.parseInt(maxAccount));
+            String elsAccount = String.valueOf(Integer.parseInt(maxAccount) + 1);
             String elsSubAccount = "1001";
 
             EnterpriseVO enterpriseVO = new EnterpriseVO();
@@ -532,7 +533,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
             Map dataMap = redisDao.get(key, HashMap.class);
 
             url = new StringBuilder().append(url).append("?grant_type=authorization_code&need_refresh_token=true&client_id=").append(appkey)
-                    .append("&client_secret=<APP_SECRET>&code=").append(dataMap.get("access_token")).append("&redirect_uri=")
+                    .append("&client_secret=").append(this.ALIBABA_APP_SERECT).append("&code=").append(dataMap.get("access_token")).append("&redirect_uri=")
                     .append(redirectUri).toString();
 
             Map jsonMap = new LinkedHashMap();
@@ -630,7 +631,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
     }
 
     public String getRequestURL(String elsAccount, String apiName) {
-        String url = new StringBuilder().append("http://gw.open.1688.com/openapi/param2/1/cn.alibaba.open/").append(apiName).append("/").append(this.ALIBABA_APP_KEY).toString();
+        String url = new StringBuilder().append(ALIBABA_API).append(apiName).append("/").append(this.ALIBABA_APP_KEY).toString();
 
         String apiNamespace = "cn.alibaba.open";
 

@@ -36,6 +36,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -451,12 +452,12 @@ public class BudgetManageServiceImpl extends BaseServiceImpl implements BudgetMa
                             String importEndDate = "";
                             //校验数据
                             //关键列均为空时结束读取
-                            if (StringUtils.isBlank(row.getCell(0).getStringCellValue().trim())
-                                    && StringUtils.isBlank(row.getCell(2).getStringCellValue().trim())
-                                    && StringUtils.isBlank(row.getCell(4).getStringCellValue().trim())
-                                    && StringUtils.isBlank(row.getCell(7).getStringCellValue().trim())
-                                    && StringUtils.isBlank(row.getCell(8).getStringCellValue().trim())
-                                    && StringUtils.isBlank(row.getCell(9).getStringCellValue().trim())) {
+                            if (StringUtils.isBlank(new DataFormatter().formatCellValue(row.getCell(0)).trim())
+                                    && StringUtils.isBlank(new DataFormatter().formatCellValue(row.getCell(2)).trim())
+                                    && StringUtils.isBlank(new DataFormatter().formatCellValue(row.getCell(4)).trim())
+                                    && StringUtils.isBlank(new DataFormatter().formatCellValue(row.getCell(7)).trim())
+                                    && StringUtils.isBlank(new DataFormatter().formatCellValue(row.getCell(8)).trim())
+                                    && StringUtils.isBlank(new DataFormatter().formatCellValue(row.getCell(9)).trim())) {
                                 break;
                             }
 
@@ -522,9 +523,8 @@ public class BudgetManageServiceImpl extends BaseServiceImpl implements BudgetMa
                                     if (cell == null) {
                                         cellStr = null;
                                     } else {
-                                        // 1 = string cell type
-                                        cell.setCellType(1);
-                                        cellStr = cell.getStringCellValue().trim();
+                                        // the cell's text as shown (numbers without a trailing .0)
+                                        cellStr = new DataFormatter().formatCellValue(cell).trim();
                                     }
                                     cellMap.put(column[j], cellStr);
                                 }

@@ -190,7 +190,7 @@ public class ElsFileCenterServiceImpl extends BaseServiceImpl implements ElsFile
 			BeanUtils.copyProperties(centerVO, dbCenterVO, new String[]{"createDate","createUser","deleteFlag"});
 			Date dateTime = new Date();
 			dbCenterVO.setLastUpdateDate(dateTime);
-			String maxVersionNumber = "";
+			String maxVersionNumber = elsFileCenterHisMapper.getMaxFileVersionNumber(centerVO.getElsAccount(), centerVO.getFileNumber());
 			String fileVersion = SystemUtil.getFileVersionNumber(maxVersionNumber);
 			dbCenterVO.setVersionNumber(fileVersion);
 			elsFileCenterMapper.updateByPrimaryKeySelective(dbCenterVO);

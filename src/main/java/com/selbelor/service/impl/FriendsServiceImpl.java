@@ -980,11 +980,11 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
     @Override
     public Response findMyFriendsRequestNotice(String myElsAccount, String myElsSubAccount){
         try {
-            FriendsRequestNoticeVO friendsRequestNoticeVO = redisDao.rpop(FRIENDS_REQ_NOTICE_KEY_PREFIX + myElsAccount + "$" + myElsSubAccount, FriendsRequestNoticeVO.class);
-            List<FriendsRequestNoticeVO> list = new ArrayList<FriendsRequestNoticeVO>();
-            if( friendsRequestNoticeVO != null ){
-                list.add(friendsRequestNoticeVO);
-            }
+            // agree/reject store the notices in the database (insertFriendsRequestNotice); deleteFriendsRequestNotice clears them
+            FriendsRequestNoticeVO friendsRequestNoticeVO = new FriendsRequestNoticeVO();
+            friendsRequestNoticeVO.setToElsAccount(myElsAccount);
+            friendsRequestNoticeVO.setToElsSubAccount(myElsSubAccount);
+            List<FriendsRequestNoticeVO> list = friendsMapper.findMyFriendsRequestNotice(friendsRequestNoticeVO);
             return Response.ok(list).build();
         } catch (Exception e) {
             logger.error("findMyFriendsRequestNotice failed:", e);

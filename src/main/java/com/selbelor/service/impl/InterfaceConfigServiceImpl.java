@@ -219,7 +219,11 @@ public class InterfaceConfigServiceImpl extends BaseServiceImpl implements Inter
 	}
     
     private InterfaceConfigVO getInterfaceConfig(InterfaceConfigVO record) {
-    	record = interfaceConfigMapper.read(record);
+    	InterfaceConfigVO found = interfaceConfigMapper.read(record);
+    	if (found == null) {
+    		return record;
+    	}
+    	record = found;
 		
 		ElsInterfaceStructVO queryVO = new ElsInterfaceStructVO();
 		queryVO.setElsAccount(record.getElsAccount());
@@ -299,7 +303,7 @@ public class InterfaceConfigServiceImpl extends BaseServiceImpl implements Inter
         }
         //调用本地接口或远程接口
         InterfaceProxy proxy = null;
-        if(config.getInterfaceType() == 0) {
+        if(config.getInterfaceType() == null || config.getInterfaceType() == 0) {
         	//本地调用
         	String beanName = config.getInterfaceBean();
         	if(StringUtils.isBlank(beanName)) {

@@ -398,6 +398,7 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
                 BeanUtils.copyProperties(msg, sendMsg);
                 sendMsg.setSendTime(new Date());
                 sendMsg.setHandleFlag(0);
+                sendMsg.setSendCount(0);
                 // 标题
                 if (StringUtils.isBlank(sendMsg.getMsgTitle())) {
                     sendMsg.setMsgTitle("消息提醒");
@@ -575,7 +576,7 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
         taskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                MailUtil.sendMail(email, sendMsg.getMessage(), sendMsg.getMsgTitle());
+                MailUtil.sendMail(email, sendMsg.getMsgContent(), sendMsg.getMsgTitle());
             }
         });
     }

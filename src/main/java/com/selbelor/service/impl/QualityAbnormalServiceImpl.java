@@ -106,7 +106,7 @@ public class QualityAbnormalServiceImpl extends BaseServiceImpl implements
 						.getMapper(MAIN_ELS, QualityAbnormalHeadMapper.class)
 						.queryByMaterialNoAndReceivingUnitSale(record.getFbk3(),
 								record.getReceivingUnit(),
-								record.getToElsAccount(), record.getFbk20(), record.getHeadNo());
+								record.getToElsAccount(), record.getFbk14(), record.getHeadNo());
 			} else {
 				resultCount = dalClientService
 						.getMapper(MAIN_ELS, QualityAbnormalHeadMapper.class)

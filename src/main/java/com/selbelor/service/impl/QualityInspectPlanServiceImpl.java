@@ -130,7 +130,7 @@ public class QualityInspectPlanServiceImpl extends BaseServiceImpl implements Qu
 				Long maxInspectNumber = qualityInspectPlanMapper.findMaxInspectNumber(elsAccount, createDate);
 
 				// first plan of the day starts at 0001, later ones continue from the highest number
-				if(0 == maxInspectNumber){			
+				if(null == maxInspectNumber || 0 == maxInspectNumber){			
 					qualityInspectPlanVO.setInspectNumber(new StringBuilder("QIP").append(simpleDateFormat.format(createDate)).append("0001").toString());
 					
 				}else{

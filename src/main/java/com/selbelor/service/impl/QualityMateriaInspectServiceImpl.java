@@ -79,7 +79,7 @@ public class QualityMateriaInspectServiceImpl extends BaseServiceImpl implements
 				qualityMateriaInspectPlanVO.setCreateUser(currentSubAccount);
 				// 获取当前检验单的序号
 				Long maxInspectNumber = qualityMateriaInspectPlanMapper.findMaxInspectNumber(loginElsAccount, createDate);
-				if (maxInspectNumber == 0) {
+				if (maxInspectNumber == null || maxInspectNumber == 0) {
 					// 今天没有自动生成的检验单号
 					qualityMateriaInspectPlanVO.setMaterialInspectNumber("QMIP" + simpleDateFormat.format(createDate) + "0001");
 				} else {

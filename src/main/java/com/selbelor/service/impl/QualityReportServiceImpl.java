@@ -521,7 +521,7 @@ public class QualityReportServiceImpl extends BaseServiceImpl implements Quality
 	public void scannerEmailWithReport() {
 		logger.error("质量定时任务邮件");
 		try {
-			List<QualityReportHeadVO> qualityReportHeadList = dalClientService.getMapper(MAIN_ELS, QualityReportHeadMapper.class).selectWithFbk19(MAIN_ELS);
+			List<QualityReportHeadVO> qualityReportHeadList = dalClientService.getMapper(MAIN_ELS, QualityReportHeadMapper.class).selectWithFbk19(PUBLISH);
 			if (qualityReportHeadList != null && !qualityReportHeadList.isEmpty()) {
 				for (QualityReportHeadVO qualityReportHead : qualityReportHeadList) {
 					String headNo = qualityReportHead.getHeadNo();

@@ -586,7 +586,7 @@ public class RoleAppServiceImpl extends BaseServiceImpl implements RoleAppServic
 			String fileSystemPath = pro.getProperty("fileSystemPath");
 			File tempDir = new File(fileSystemPath + "/temp/");
 			if (!tempDir.exists()) {
-				tempDir.mkdir();
+				tempDir.mkdirs();
 			}
 			String fileName = String.valueOf(System.currentTimeMillis()) + ".xls";
 			File temp = new File(fileSystemPath + "/temp/" + fileName);

@@ -17,6 +17,10 @@ public class ElsEnterpriseInfoVO extends BaseVO {
 
     private String telphone;
     private String fbk12;
+    private String fullName;
+    private String shortName;
+    private String fbk1;
+    private String fbk16;
 
     public String getTelphone() {
         return telphone;
@@ -32,5 +36,37 @@ public class ElsEnterpriseInfoVO extends BaseVO {
 
     public void setFbk12(String fbk12) {
         this.fbk12 = fbk12;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public String getFbk1() {
+        return fbk1;
+    }
+
+    public void setFbk1(String fbk1) {
+        this.fbk1 = fbk1;
+    }
+
+    public String getFbk16() {
+        return fbk16;
+    }
+
+    public void setFbk16(String fbk16) {
+        this.fbk16 = fbk16;
     }
 }

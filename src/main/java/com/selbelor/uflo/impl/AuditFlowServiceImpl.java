@@ -112,8 +112,8 @@ public class AuditFlowServiceImpl extends BaseServiceImpl implements IAuditFlowS
 		lstState.add(TaskState.Ready.name());
 		lstState.add(TaskState.Quized.name());
 		record.setLstState(lstState);
-		PageHelper.startPage(record.getCurrentPage(), record.getPageSize());
 		int totalCount = ufloTaskMapper.todoListCount(record);
+		PageHelper.startPage(record.getCurrentPage(), record.getPageSize());
 		PageInfo<UfloTask> pageInfo = new PageInfo<UfloTask>(ufloTaskMapper.todoList(record));
 		pageInfo.setTotal(totalCount);
 		for (UfloTask task : pageInfo.getList()) {
@@ -216,7 +216,8 @@ public class AuditFlowServiceImpl extends BaseServiceImpl implements IAuditFlowS
 	@Override
 	public Response auditReject(UfloTask record) {
 		String handleUser = new StringBuilder(getLoginElsAccount()+"").append("_").append(this.getCurrentSubAccountPrefix()).toString();
-		WorkFlowResult result = workFlowService.auditReject(handleUser, record.getTaskId(), record.getOpinion());
+		List<UfloTask> lstTask = ufloTaskMapper.selectTask(Condition.create().where("ut.ID_={0}", record.getTaskId()));
+		WorkFlowResult result = workFlowService.auditReject(handleUser, lstTask.isEmpty() ? null : lstTask.get(0).getRootProcessInstanceId(), record.getOpinion());
 		return Response.ok(ElsResult.ok(result)).build();
 	}
 
@@ -337,6 +338,7 @@ public class AuditFlowServiceImpl extends BaseServiceImpl implements IAuditFlowS
 
 	
 	@Override
+	@org.springframework.transaction.annotation.Transactional(transactionManager = "hibernateTransactionManager", rollbackFor = Exception.class)
 	public Response startProcessByName(UfloProcess process) {
 		return Response.ok(workFlowService.startWorkFlowByName(process.getName(), getLoginElsAccount(),
 								this.getCurrentSubAccountPrefix(), process.getDescription(), null, null, null)).build();

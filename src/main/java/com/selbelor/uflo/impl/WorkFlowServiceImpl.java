@@ -158,7 +158,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 			ProcessDefinition process= (ProcessDefinition) criteria.setMaxResults(1).uniqueResult();
 			if(process == null){
 				criteria=session.createCriteria(ProcessDefinition.class).add(Restrictions.eq("name", processName)).
-						add(Restrictions.eq("categoryId", CommonEnum.SUPER_ADMIN.getValue().split(","))).addOrder(Order.desc("version"));
+						add(Restrictions.in("categoryId", CommonEnum.SUPER_ADMIN.getValue().split(","))).addOrder(Order.desc("version"));
 				process= (ProcessDefinition) criteria.setMaxResults(1).uniqueResult();
 			}
 			String hql=new StringBuilder(FROM).append(Blob.class.getName())
@@ -242,7 +242,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 		ProcessDefinition process= (ProcessDefinition) criteria.setMaxResults(1).uniqueResult();
 		if(process == null){
 			criteria=session.createCriteria(ProcessDefinition.class).add(Restrictions.eq("name", processName)).
-					add(Restrictions.eq("categoryId", CommonEnum.SUPER_ADMIN.getValue().split(",") )).addOrder(Order.desc("version"));
+					add(Restrictions.in("categoryId", CommonEnum.SUPER_ADMIN.getValue().split(",") )).addOrder(Order.desc("version"));
 			process= (ProcessDefinition) criteria.setMaxResults(1).uniqueResult();
 		}
 		List<Task> taskList=this.updateBusinessTypeAndUrl(result.getRootProcessInstanceId(),process.getCategory(),process.getStartProcessUrl());
@@ -312,7 +312,11 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 	@Override
 	@Transactional(transactionManager = "hibernateTransactionManager", rollbackFor = Exception.class)
 	public WorkFlowResult auditPass(String handleUser, String description, Long taskId, String opinion) {
-		return auditPass(handleUser, description,taskId,  opinion,  null,null);
+		var task=(Task)context.getSession().get(Task.class, taskId);
+		if(task==null){
+			throw new BusinessException("审批通过出错：没有查询到当前节点");
+		}
+		return auditPass(handleUser, description,task.getRootProcessInstanceId(),  opinion,  null,context.getProcessService().getProcessById(task.getProcessId()).getName());
 	}
 
 	@Override
@@ -476,6 +480,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 			task.setAssignee(username);
 			session.delete(task);
 			task.setId(IDGenerator.getInstance().nextId());
+			task.setTaskParticipators(null);
 			session.save(task);
 			WorkFlowResult result=new WorkFlowResult();
 			BeanUtils.copyProperties(task, result);
@@ -540,11 +545,14 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 				if(TaskState.Created.equals(startTask.getState()) || TaskState.Ready.equals(startTask.getState())){
 					startTask = new StartTaskCommand(startTask).execute(context);
 		    	}
+				Map<String, Object> params = new HashMap<String, Object>();
+				context.getProcessService().getProcessVariables(task.getRootProcessInstanceId()).forEach(v -> params.put(v.getKey(), v.getValue()));
 				new CompleteTaskCommand(startTask,null,new TaskOpinion(opinion),variables).execute(context);
 				session.flush();
 				int count = context.getProcessService().createProcessInstanceQuery().rootId(task.getRootProcessInstanceId()).count();
 				WorkFlowResult result=new WorkFlowResult();
 				BeanUtils.copyProperties(task, result);
+				result.setAuditStatus(count == 0 ? AuditStatusEnum.AUDIT_PASS.getValue() : AuditStatusEnum.IN_AUDIT.getValue());
 				if(count==0) {
 					result.setProcessInstanceState(ProcessInstanceState.End.name());
 				}
@@ -567,6 +575,8 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 					commonAuditVO.setRootProcessInstanceId(String.valueOf(task.getRootProcessInstanceId()));
 					commonAuditVO.setAuditType("pass");
 					commonAuditVO.setTaskId(String.valueOf(task.getTaskId()));
+					commonAuditVO.setBusinessId(task.getBusinessId());
+					commonAuditVO.setParams(com.alibaba.fastjson.JSON.toJSONString(params));
 					commonAuditVO.setTaskName(task.getTaskName());
 					//调用回调方法
 					IWorkFlowAdapter service = (IWorkFlowAdapter) SpringContextHelper.getBean(auditConfigVO.getAdapterName());
@@ -592,6 +602,8 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 				if(StringUtils.isBlank(task.getInterfaceGroup())){
 					throw new BusinessException("没有配置流程回调接口,不能批量操作!");
 				}
+				Map<String, Object> params = new HashMap<String, Object>();
+				context.getProcessService().getProcessVariables(task.getRootProcessInstanceId()).forEach(v -> params.put(v.getKey(), v.getValue()));
 				var t =(Task)session.get(Task.class, task.getTaskId());
 				t.setState(TaskState.Canceled);
 				if(opinion != null){
@@ -623,6 +635,8 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 					commonAuditVO.setRootProcessInstanceId(String.valueOf(task.getRootProcessInstanceId()));
 					commonAuditVO.setAuditType("reject");
 					commonAuditVO.setTaskId(String.valueOf(task.getTaskId()));
+					commonAuditVO.setBusinessId(task.getBusinessId());
+					commonAuditVO.setParams(com.alibaba.fastjson.JSON.toJSONString(params));
 					commonAuditVO.setTaskName(task.getTaskName());
 					//调用回调方法
 					WorkFlowAdapter service = (WorkFlowAdapter) SpringContextHelper.getBean(auditConfigVO.getAdapterName());
@@ -828,6 +842,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 		task.setAssignee(username);
 		session.delete(task);
 		task.setId(IDGenerator.getInstance().nextId());
+		task.setTaskParticipators(null);
 		session.save(task);
 		question.setReplyTaskId(task.getId());
 		ufloQuestionMapper.insert(question);
@@ -856,6 +871,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 		question.setReplyContent(opinion);
 		session.delete(task);
 		task.setId(IDGenerator.getInstance().nextId());
+		task.setTaskParticipators(null);
 		session.save(task);
 		ufloQuestionMapper.update(question);
 		WorkFlowResult result=new WorkFlowResult();
@@ -867,7 +883,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 	@Transactional(transactionManager = "hibernateTransactionManager", rollbackFor = Exception.class)
 	public WorkFlowResult terminationInstance(UfloProcessInstance instance) {
 		Session session = context.getSession();
-		Query query = session.createQuery("FROM Task ut WHERE ut.nodeName = (SELECT currentNode FROM ProcessInstance WHERE  id =  ut.processInstanceId) AND ut.rootProcessInstanceId = ? ");
+		Query query = session.createQuery("FROM Task ut WHERE ut.nodeName = (SELECT currentNode FROM ProcessInstance WHERE  id =  ut.processInstanceId) AND ut.rootProcessInstanceId = ?0 ");
 		List<Task> lstTask = query.setParameter(0, instance.getRootId()).list();
 		ProcessInstance processInstance = null;
 		for(Task task : lstTask){

@@ -36,13 +36,13 @@ public class CountersignAssignmentHandler implements AssignmentHandler{
         	for (UserData ud : listUserData) {
         		if (ROLE_CODE.equals(ud.getKey())) {
         			result = context.getSession().createSQLQuery("select CONCAT(elsAccount,'_',elsSubAccount) from els_subaccount_role where elsAccount =:elsAccount  and  roleCode =:roleCode ")
-        					   .setParameter("elsAccount", CommonEnum.SUPER_ADMIN).setParameter("roleCode",ud.getValue()).list();
+        					   .setParameter("elsAccount", CommonEnum.SUPER_ADMIN.getValue()).setParameter("roleCode",ud.getValue()).list();
         			break;
 				}else if(LIST_ROLE_CODE.equals(ud.getKey())){
         			// The value is split on commas, so "A,B" queries roleCode IN ('A','B'). Spaces
         			// around a code stay part of that code.
         			result = context.getSession().createSQLQuery("select CONCAT(elsAccount,'_',elsSubAccount) from els_subaccount_role where elsAccount =:elsAccount  and  roleCode in (:roleCode) ")
- 					   .setParameter("elsAccount", CommonEnum.SUPER_ADMIN).setParameterList("roleCode",ud.getValue().split(",")).list();  //指派多角色
+ 					   .setParameter("elsAccount", CommonEnum.SUPER_ADMIN.getValue()).setParameterList("roleCode",ud.getValue().split(",")).list();  //指派多角色
         			break;
 				}
         	}

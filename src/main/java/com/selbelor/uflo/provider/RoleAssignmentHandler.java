@@ -35,7 +35,7 @@ public class RoleAssignmentHandler implements AssignmentHandler{
         	for (UserData ud : listUserData) {
         		if (ROLE_CODE.equals(ud.getKey())) {
         			result = context.getSession().createSQLQuery("select CONCAT(elsAccount,'_',elsSubAccount) from els_subaccount_role where elsAccount =:elsAccount  and  roleCode =:roleCode ")
-        					   .setParameter("elsAccount", CommonEnum.SUPER_ADMIN).setParameter("roleCode",ud.getValue()).list();
+        					   .setParameter("elsAccount", CommonEnum.SUPER_ADMIN.getValue()).setParameter("roleCode",ud.getValue()).list();
         		}
         	}
         	if(result == null || result.isEmpty()){

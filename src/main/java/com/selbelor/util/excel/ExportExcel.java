@@ -1017,7 +1017,7 @@ public class ExportExcel<T> {
 				break;
 			case Cell.CELL_TYPE_NUMERIC:
 				cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-				cellvalue = cell.getStringCellValue();
+				cellvalue = cell.getNumericCellValue();
 				break;
 			case Cell.CELL_TYPE_FORMULA:
 				// A formula cell yields a value only when it is date-formatted. Otherwise the

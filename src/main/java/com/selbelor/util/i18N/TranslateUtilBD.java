@@ -120,6 +120,7 @@ public class TranslateUtilBD {
 	private static String APP_ID;
 	private static String PASSWD;
 	private static String REQUEST_URL;
+	static { new TranslateUtilBD(); }
 
 	/**
 	 * The static credentials are assigned only here, so they stay null, and baiduFY throws, until

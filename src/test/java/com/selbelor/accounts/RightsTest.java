@@ -1,0 +1,110 @@
+package com.selbelor.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.selbelor.TestServer;
+import com.selbelor.service.AccountAppService;
+import com.selbelor.service.AccountResourceService;
+import com.selbelor.vo.AccountAppVO;
+import com.selbelor.vo.AccountResourceVO;
+import com.selbelor.vo.AppPositionVO;
+import com.selbelor.vo.ConditionVO;
+import com.selbelor.vo.SaveResourceParameVO;
+import com.selbelor.vo.TreeVO;
+
+/**
+ * F9: a sub-account's own function rights (tree, grant, permission list with its log) and apps
+ * (tree, grant, desktop positions).
+ */
+public class RightsTest {
+
+	private static final String ELS = "200161";
+
+	@BeforeClass
+	public static void rows() throws Exception {
+		AccountFixture.clear(ELS);
+		AccountFixture.enterprise(ELS, "Rights Test Co", "purchase", "Pass@word1");
+		AccountFixture.subAccount(ELS, "1002", "clerk", "purchase", "Pass@word1", "N");
+		AccountFixture.update("DELETE FROM els_app_list WHERE appCode='acc200161'");
+		AccountFixture.update("INSERT INTO els_app_list (appCode, appCategoryId, appName, sortOrder) VALUES ('acc200161', 9161, 'Rights test app', 1)");
+	}
+
+	@AfterClass
+	public static void cleanUp() throws Exception {
+		AccountFixture.clear(ELS);
+		AccountFixture.update("DELETE FROM els_app_list WHERE appCode='acc200161'");
+	}
+
+	private static TreeVO find(List<TreeVO> tree, String code) {
+		for (TreeVO module : tree) {
+			for (TreeVO leaf : module.getChildren()) {
+				if (code.equals(leaf.getCode()) || code.equals(module.getId() + "-" + leaf.getId())) {
+					return leaf;
+				}
+			}
+		}
+		throw new AssertionError(code + " not in the tree");
+	}
+
+	@Test
+	public void functionRightsAreGrantedAndLogged() throws Exception {
+		AccountResourceService resources = TestServer.bean("accountResourceServiceImpl", AccountResourceService.class);
+		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
+		assertFalse(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
+
+		AccountResourceVO grant = new AccountResourceVO();
+		grant.setElsAccount(ELS);
+		grant.setElsSubAccount("1002");
+		grant.setParams("NoticeManage:release");
+		resources.updateAccountResource(grant);
+		assertTrue(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
+		assertTrue(find(resources.getAccountResourceTree(ELS, "1002"), "NoticeManage-release").isChecked());
+
+		// the permission list of the module: release taken away again, with a log row
+		AccountResourceVO none = new AccountResourceVO();
+		none.setModuleCode("NoticeManage");
+		none.setResourceCode("release");
+		ConditionVO condition = new ConditionVO();
+		condition.setElsAccount(ELS);
+		condition.setElsSubAccount("1002");
+		condition.setModuleCode("NoticeManage");
+		SaveResourceParameVO save = new SaveResourceParameVO();
+		save.setAccountResourceVOs(Arrays.asList(none));
+		save.setCondition(condition);
+		resources.savePermissionList(save);
+		assertFalse(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
+		assertEquals("0", AccountFixture.query("SELECT permissionStatus FROM els_permission_log WHERE elsAccount=? AND resourceCode='release'", ELS)
+				.get(0).get("permissionStatus"));
+	}
+
+	@Test
+	public void appsAndPositions() throws Exception {
+		AccountAppService apps = TestServer.bean("accountAppServiceImpl", AccountAppService.class);
+		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
+		Object appId = AccountFixture.query("SELECT appId FROM els_app_list WHERE appCode='acc200161'").get(0).get("appId");
+
+		AccountAppVO grant = new AccountAppVO();
+		grant.setElsAccount(ELS);
+		grant.setElsSubAccount("1002");
+		grant.setParams("9161:" + appId);
+		apps.updateAccountApp(grant);
+		assertTrue(find(apps.getAccountAppTree(ELS, "1002"), "acc200161").isChecked());
+		assertFalse(find(apps.getAccountAppTree(ELS, "1001"), "acc200161").isChecked());
+
+		AppPositionVO position = new AppPositionVO();
+		position.setElsAccount(ELS);
+		position.setElsSubAccount("1002");
+		position.setAppPosition("acc200161:1,1");
+		apps.saveAppPosition(position);
+		assertEquals("acc200161:1,1", ((AppPositionVO) apps.getAppPosition(ELS, "1002").getEntity()).getAppPosition());
+	}
+}

@@ -1,0 +1,40 @@
+package com.selbelor.config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.selbelor.TestServer;
+
+/** Fixture rows for the config area's tests (accounts 2007xx), written with plain JDBC. */
+final class ConfigFixture {
+
+	static final String ELS = "200701";
+
+	private ConfigFixture() {
+	}
+
+	static JdbcTemplate jdbc() throws Exception {
+		return new JdbcTemplate(TestServer.bean("masterDataSource", DataSource.class));
+	}
+
+	/** Session of an administrator of account 200701, sub-account 1001. */
+	static void login() throws Exception {
+		login(ELS, "1001", "Y");
+	}
+
+	static void login(String els, String sub, String isAdmin) throws Exception {
+		TestServer.start();
+		Map<String, Object> session = new HashMap<String, Object>();
+		session.put("elsAccount", els);
+		session.put("elsSubAccount", sub);
+		session.put("username", "cfg" + sub);
+		session.put("isAdmin", isAdmin);
+		session.put("role", "admin");
+		session.put("language", "zh_CN");
+		TestServer.login(session);
+	}
+}

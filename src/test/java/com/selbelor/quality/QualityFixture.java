@@ -1,0 +1,107 @@
+package com.selbelor.quality;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.mail.internet.MimeMessage;
+import javax.ws.rs.core.Response;
+
+import com.selbelor.TestServer;
+import com.selbelor.standin.StandInServer;
+
+/** Plain-JDBC fixture rows (accounts 2006xx) and the session login would set. */
+final class QualityFixture {
+
+	/** The platform's own account (sysconfig enterpriseEls): the buyer side of quality notices and 8D reports. */
+	static final String MAIN_ELS = "100000";
+
+	private QualityFixture() {
+	}
+
+	static Connection connect() throws Exception {
+		return DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/els?useUnicode=true&characterEncoding=utf8", "els", "els");
+	}
+
+	static int update(String sql, Object... args) throws Exception {
+		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			return ps.executeUpdate();
+		}
+	}
+
+	static List<Map<String, Object>> query(String sql, Object... args) throws Exception {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					Map<String, Object> row = new HashMap<>();
+					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+						row.put(rs.getMetaData().getColumnLabel(i), rs.getObject(i));
+					}
+					rows.add(row);
+				}
+			}
+		}
+		return rows;
+	}
+
+	/** A sub-account with an e-mail address, as the accounts area stores it. */
+	static void subAccount(String elsAccount, String elsSubAccount, String email) throws Exception {
+		update("REPLACE INTO els_subaccount_info (elsAccount, elsSubAccount, name, email, isDel) VALUES (?, ?, ?, ?, 'N')",
+				elsAccount, elsSubAccount, "quality " + elsSubAccount, email);
+	}
+
+	/** Puts a logged-in user of the given account into ContextFilter's thread-locals. */
+	static void login(String elsAccount, String elsSubAccount, String role) throws Exception {
+		Map<String, Object> session = new HashMap<>();
+		session.put("elsAccount", elsAccount);
+		session.put("elsSubAccount", elsSubAccount);
+		session.put("username", "q" + elsSubAccount);
+		session.put("isAdmin", "Y");
+		session.put("role", role);
+		session.put("language", "zh");
+		session.put("fullName", "Quality " + elsAccount);
+		TestServer.start();
+		TestServer.login(session);
+	}
+
+	/** Starts the stand-in server; its SMTP server takes the login sysconfig names (mail_username, "elsmail"). */
+	static void startMail() throws Exception {
+		StandInServer.start();
+		StandInServer.mail().setUser("els@localhost", "els@localhost", "elsmail");
+	}
+
+	/** Whether the local SMTP server received a mail for the address whose text contains the given words. */
+	static boolean mailed(String address, String words) throws Exception {
+		for (int i = 0; i < 40; i++) {
+			for (MimeMessage m : StandInServer.mail().getReceivedMessages()) {
+				if (Arrays.toString(m.getAllRecipients()).contains(address) && String.valueOf(m.getContent()).contains(words)) {
+					return true;
+				}
+			}
+			Thread.sleep(250);
+		}
+		return false;
+	}
+
+	static <T> T bean(String name, Class<T> type) throws Exception {
+		return TestServer.bean(name, type);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T entity(Response response) {
+		return (T) response.getEntity();
+	}
+}

@@ -1,0 +1,56 @@
+package com.selbelor.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import javax.ws.rs.core.Response;
+
+import org.junit.Test;
+
+import com.github.pagehelper.PageInfo;
+import com.selbelor.TestServer;
+import com.selbelor.cxf.exception.BusinessException;
+import com.selbelor.common.ElsResult;
+import com.selbelor.mobile.service.AuditMobileService;
+import com.selbelor.mobile.service.AuthMobileService;
+import com.selbelor.vo.AuthVO;
+
+/** J7: the mobile approval services, reached with a token from /AuthMobileService. */
+public class MobileAuditTest {
+
+	@Test
+	public void tokenThenTodoListAndInterfaceCalls() throws Exception {
+		String approver = "m" + System.nanoTime() % 100000000;
+		WorkflowFixture.submitted(approver);
+		WorkflowFixture.exec("INSERT IGNORE INTO els_auth_config (elsAccount, appId, appSecret) VALUES ('200501', 'wfApp', 'wfSecret')");
+		AuthMobileService auth = TestServer.bean("authMobileServiceImpl", AuthMobileService.class);
+		AuthVO token = auth.getAccessToken("200501", "wfApp", "wfSecret");
+		assertNotNull(token.getAccessToken());
+		assertEquals("S", auth.getAccessToken("200501", "wfApp", "wfSecret").getStatusCode().substring(0, 1));
+		assertTrue(auth.getAccessToken("200501", "wfApp", "wrong").getMessage().contains("appSecret is wrong"));
+
+		WorkflowFixture.login(WorkflowFixture.ACCOUNT, approver);
+		AuditMobileService mobile = TestServer.bean("auditMobileServiceImpl", AuditMobileService.class);
+		Response todo = mobile.getTodoList("200501", token.getAccessToken(), "{\"pageSize\":5}");
+		PageInfo<?> page = (PageInfo<?>) ((ElsResult) todo.getEntity()).getResult();
+		assertEquals(1, page.getList().size());
+
+		// a configured interface that does not exist answers a failure
+		try {
+			mobile.sendAuditPass("200501", token.getAccessToken(), "{\"elsAccount\":\"200501\",\"interfaceCode\":\"wfNoSuchInterface\"}");
+			fail();
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("接口不存在"));
+		}
+
+		// without a valid token the inbox is not read (OpenApiAuthAspect answers its refusal object)
+		try {
+			mobile.getTodoList("200501", "not-a-token", "{}");
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.toString(), e.toString().contains("BaseVO"));
+		}
+	}
+}
