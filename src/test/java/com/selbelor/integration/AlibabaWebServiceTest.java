@@ -112,13 +112,15 @@ public class AlibabaWebServiceTest {
 		supplier.setContactInfo(contact);
 		com.alibaba.openapi.sdk.cbusdk.param.AlibabaCaiGouGetSupplierResult result = new com.alibaba.openapi.sdk.cbusdk.param.AlibabaCaiGouGetSupplierResult();
 		result.setSupplier(supplier);
+		// the new tenant takes the next account number
+		String next = String.valueOf(jdbc.queryForObject("SELECT MAX(CAST(elsAccount AS UNSIGNED)) + 1 FROM els_account_info", Long.class));
 		try {
 			com.selbelor.vo.EnterpriseVO created = alibaba.registerSupplier(IntegrationFixture.ELS, "member-200897", result, false);
-			assertEquals("200899", created.getElsAccount());
+			assertEquals(next, created.getElsAccount());
 			assertEquals("T28C_M5 test city", created.getCity());
 			assertEquals("T28P", created.getProvince());
-			assertEquals(1, jdbc.queryForList("SELECT * FROM els_subaccount_info WHERE elsAccount = '200899' AND elsSubAccount = '1001' AND isAdmin = 'Y'").size());
-			assertEquals("200899", alibaba.registerSupplier(IntegrationFixture.ELS, "member-200897", result, false).getElsAccount());
+			assertEquals(1, jdbc.queryForList("SELECT * FROM els_subaccount_info WHERE elsAccount = ? AND elsSubAccount = '1001' AND isAdmin = 'Y'", next).size());
+			assertEquals(next, alibaba.registerSupplier(IntegrationFixture.ELS, "member-200897", result, false).getElsAccount());
 		} finally {
 			clean.run();
 		}

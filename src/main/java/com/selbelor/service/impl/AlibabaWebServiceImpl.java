@@ -173,7 +173,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
                 maxAccount = "105000";
             }
 
-            String elsAccount = String.valueOf(Integer.parseInt(maxAccount) + 1);
+            String elsAccount = String.valueOf(Integer.parseInt(maxAccount));
             String elsSubAccount = "1001";
 
             EnterpriseVO enterpriseVO = new EnterpriseVO();
