@@ -3,7 +3,14 @@ package com.selbelor.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
+
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,5 +75,38 @@ public class RegisterCodeTest {
 		ElsRegisterCodeVO byCode = new ElsRegisterCodeVO();
 		byCode.setRegisterCode(code);
 		assertEquals("200179", ((ElsRegisterCodeVO) codes.queryEleAccountBylRegisterCode(byCode).getEntity()).getRegisterElsAccount());
+	}
+
+	/** Receive: the unexported codes of an issuer come back as a pipe-separated RegisterCode.xls and turn status 1. */
+	@Test
+	public void codesAreReceivedOnce() throws Exception {
+		ElsRegisterCodeService codes = TestServer.bean("elsRegisterCodeServiceImpl", ElsRegisterCodeService.class);
+		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
+		AccountFixture.update("DELETE FROM els_register_code WHERE elsAccount='200172'");
+		ElsRegisterCodeVO issue = new ElsRegisterCodeVO();
+		issue.setElsAccount("200172");
+		issue.setReceiveEls("200172");
+		issue.setCompanyName("Received Co");
+		issue.setRegisterCodeNumber(2);
+		codes.CreateRegisterCodeInfo(issue);
+		DataHandler file = codes.ReceiveRegisterCodeInfo("200172");
+		File written = ((FileDataSource) file.getDataSource()).getFile();
+		try {
+			assertEquals("RegisterCode.xls", written.getName());
+			String text = IOUtils.toString(file.getInputStream(), "UTF-8");
+			for (java.util.Map<String, Object> row : AccountFixture.query("SELECT * FROM els_register_code WHERE elsAccount='200172'")) {
+				assertEquals(1, row.get("codeStatus"));
+				assertTrue(text, text.contains(row.get("id") + "|" + row.get("registerCode") + "|Received Co|200172\n"));
+			}
+			assertEquals(2, text.split("\n").length);
+			try {
+				codes.ReceiveRegisterCodeInfo("200172");
+				fail("nothing left to receive");
+			} catch (RuntimeException expected) {
+			}
+		} finally {
+			written.delete();
+			AccountFixture.update("DELETE FROM els_register_code WHERE elsAccount='200172'");
+		}
 	}
 }

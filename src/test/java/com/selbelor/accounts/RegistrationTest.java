@@ -104,6 +104,37 @@ public class RegistrationTest {
 		assertTrue(((BaseVO) accounts.checkEnterpriseFbk16(again).getEntity()).getMessage().contains("重复"));
 	}
 
+	/** masterRegister: an enterprise opens an account for a supplier (its friend); a weak password or a taken name is refused. */
+	@Test
+	public void masterRegisterOpensASupplierAccount() throws Exception {
+		AccountService accounts = TestServer.bean("accountServiceImpl", AccountService.class);
+		AccountFixture.session("200152", "1001", "admin200152", "purchase", "Y");
+		String name = "Registration Test 200154 Co";
+		EnterpriseVO vo = new EnterpriseVO();
+		vo.setFullName(name);
+		vo.setElsAccount("200152");
+		vo.setStation("sale");
+		vo.setName("Master Admin");
+		vo.setElsSubAccountPassword("weakpass");
+		assertEquals("-100", ((BaseVO) accounts.masterRegister(vo).getEntity()).getStatusCode());
+		vo.setElsSubAccountPassword("Mast@pass123");
+		try {
+			String els = ((EnterpriseVO) accounts.masterRegister(vo).getEntity()).getElsAccount();
+			assertEquals(name, AccountFixture.query("SELECT fullName FROM els_enterprise_info WHERE elsAccount=?", els).get(0).get("fullName"));
+			assertEquals(EncryptUtil.md5("Mast@pass123"), AccountFixture.query(
+					"SELECT elsSubAccountPassword FROM els_subaccount_info WHERE elsAccount=? AND elsSubAccount='1001'", els).get(0).get("elsSubAccountPassword"));
+			assertEquals(1, AccountFixture.query("SELECT * FROM els_friends_relationship WHERE elsAccount='200152' AND friendElsAccount=?", els).size());
+			vo.setElsAccount("200152");
+			assertEquals("-100", ((BaseVO) accounts.masterRegister(vo).getEntity()).getStatusCode());
+		} finally {
+			for (Map<String, Object> row : AccountFixture.query("SELECT elsAccount FROM els_enterprise_info WHERE fullName=?", name)) {
+				AccountFixture.clear((String) row.get("elsAccount"));
+				AccountFixture.update("DELETE FROM els_supplier_master_data WHERE toElsAccount=?", row.get("elsAccount"));
+				AccountFixture.update("DELETE FROM els_friends_relationship WHERE friendElsAccount=?", row.get("elsAccount"));
+			}
+		}
+	}
+
 	/** The older register numbers the account by the platform's "supplier" rule (els_code_rule of 100000). */
 	@Test
 	public void registerNumbersTheAccountByTheSupplierRule() throws Exception {

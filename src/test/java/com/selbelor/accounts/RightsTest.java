@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.selbelor.TestServer;
+import com.selbelor.common.BaseVO;
+import com.selbelor.common.SysProperties;
 import com.selbelor.service.AccountAppService;
 import com.selbelor.service.AccountResourceService;
 import com.selbelor.vo.AccountAppVO;
 import com.selbelor.vo.AccountResourceVO;
 import com.selbelor.vo.AppPositionVO;
 import com.selbelor.vo.ConditionVO;
+import com.selbelor.vo.ResourceVO;
 import com.selbelor.vo.SaveResourceParameVO;
+import com.selbelor.vo.SubAccountVO;
 import com.selbelor.vo.TreeVO;
 
 /**
@@ -42,6 +50,7 @@ public class RightsTest {
 	public static void cleanUp() throws Exception {
 		AccountFixture.clear(ELS);
 		AccountFixture.update("DELETE FROM els_app_list WHERE appCode='acc200161'");
+		AccountFixture.update("DELETE FROM els_app_relation WHERE appCode='acc200161'");
 	}
 
 	private static TreeVO find(List<TreeVO> tree, String code) {
@@ -106,5 +115,51 @@ public class RightsTest {
 		position.setAppPosition("acc200161:1,1");
 		apps.saveAppPosition(position);
 		assertEquals("acc200161:1,1", ((AppPositionVO) apps.getAppPosition(ELS, "1002").getEntity()).getAppPosition());
+	}
+
+	/** Reads the first sheet of an exported file (message "temp/n.xls" under fileSystemPath) and removes the file. */
+	private static HSSFSheet exported(Object entity) throws Exception {
+		File file = new File(SysProperties.INSTANCE.getSysProperties().getProperty("fileSystemPath"), ((BaseVO) entity).getMessage());
+		try (FileInputStream in = new FileInputStream(file); HSSFWorkbook book = new HSSFWorkbook(in)) {
+			return book.getSheetAt(0);
+		} finally {
+			file.delete();
+		}
+	}
+
+	@Test
+	public void appsAndRightsAreExported() throws Exception {
+		AccountAppService apps = TestServer.bean("accountAppServiceImpl", AccountAppService.class);
+		AccountResourceService resources = TestServer.bean("accountResourceServiceImpl", AccountResourceService.class);
+		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
+		AccountFixture.update("DELETE FROM els_app_relation WHERE appCode='acc200161'");
+		AccountFixture.update("INSERT INTO els_app_relation (elsAccount, groupCode, appCode) VALUES (?, 'grp200161', 'acc200161')", ELS);
+		SubAccountVO sub = new SubAccountVO();
+		sub.setElsAccount(ELS);
+		sub.setElsSubAccount("1001");
+		sub.setGroupCode("grp200161");
+		HSSFSheet appSheet = exported(apps.exportApps(sub).getEntity());
+		assertEquals("Rights test app", appSheet.getRow(1).getCell(1).getStringCellValue());
+		assertEquals("是", appSheet.getRow(1).getCell(2).getStringCellValue());
+		sub.setGroupCode(null);
+		assertEquals("-200", ((BaseVO) apps.exportApps(sub).getEntity()).getStatusCode());
+
+		AccountResourceVO grant = new AccountResourceVO();
+		grant.setElsAccount(ELS);
+		grant.setElsSubAccount("1001");
+		grant.setParams("NoticeManage:release");
+		resources.updateAccountResource(grant);
+		ResourceVO query = new ResourceVO();
+		query.setElsAccount(ELS);
+		query.setElsSubAccount("1001");
+		query.setModuleCode("NoticeManage");
+		HSSFSheet rightSheet = exported(resources.exportPermissionList(query).getEntity());
+		assertEquals("用户1001的权限", rightSheet.getSheetName());
+		int granted = 0;
+		for (int i = 1; i <= rightSheet.getLastRowNum(); i++) {
+			granted += "是".equals(rightSheet.getRow(i).getCell(2).getStringCellValue()) ? 1 : 0;
+		}
+		assertEquals(3, rightSheet.getLastRowNum());
+		assertEquals(1, granted);
 	}
 }

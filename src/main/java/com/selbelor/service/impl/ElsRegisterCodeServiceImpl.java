@@ -108,7 +108,7 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 			if(null != elsRegisterCodeVos && elsRegisterCodeVos.size() >= 1){
 				String path = ContextFilter.context.get().getRealPath("/");
 				String fileName = "RegisterCode.xls";
-				File temp = new File(path + fileName);
+				File temp = new File(path, fileName);
 				fos = new FileWriter(temp);
 				ElsRegisterCodeVO dElsRegisterCodeVO = null;
 				StringBuilder registerRowStr = new StringBuilder();

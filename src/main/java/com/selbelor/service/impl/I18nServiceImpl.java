@@ -318,7 +318,7 @@ public class I18nServiceImpl implements I18nService {
         try {
             String path = ContextFilter.context.get().getRealPath("/");
             String fileName = "multilingual.xls";
-            File temp = new File(path + fileName);
+            File temp = new File(path, fileName);
             OutputStream out = new FileOutputStream(temp);
             ex.exportExcel("多语言模板", headers, fieldNames, list, out);
             out.close();
