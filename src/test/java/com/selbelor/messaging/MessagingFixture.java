@@ -57,6 +57,10 @@ final class MessagingFixture {
 
 	/** Removes the area's rows and Redis keys of the 2003xx accounts. */
 	static void clean() throws Exception {
+		// the program's background sends of an earlier test write the inbox cache last: let them finish first
+		org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor executor = TestServer.bean("taskExecutor",
+				org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor.class);
+		await(() -> executor.getActiveCount() == 0 && executor.getThreadPoolExecutor().getQueue().isEmpty());
 		JdbcTemplate jdbc = jdbc();
 		String like = "'2003%'";
 		jdbc.update("DELETE FROM els_msg WHERE toElsAccount LIKE " + like + " OR elsAccount LIKE " + like);
