@@ -3,10 +3,12 @@ package com.selbelor;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
+import javax.sql.DataSource;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -58,6 +60,11 @@ public final class TestServer {
 
 	public static <T> T bean(String name, Class<T> type) throws Exception {
 		return context().getBean(name, type);
+	}
+
+	/** Plain JDBC on the program's own connection pool, for fixture rows and read-backs. */
+	public static JdbcTemplate jdbc() throws Exception {
+		return new JdbcTemplate(bean("masterDataSource", DataSource.class));
 	}
 
 	/** Puts a request into ContextFilter's thread-locals whose session holds the given attributes. */

@@ -31,7 +31,7 @@ public class BaseInfoTest {
 		TestServer.login(new HashMap<String, Object>());
 		base = TestServer.bean("baseInfoServiceImpl", BaseInfoService.class);
 		clean();
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		String sql = "INSERT INTO els_base_info (infoType, gj, aj, bj, cj, mc) VALUES (?, ?, ?, ?, ?, ?)";
 		jdbc.update(sql, "country", "T27", null, null, null, "i18n_base_T27country:Testland T27");
 		jdbc.update(sql, "province", "T27", "T27A", null, null, "North T27");
@@ -49,8 +49,8 @@ public class BaseInfoTest {
 
 	@AfterClass
 	public static void clean() throws Exception {
-		ConfigFixture.jdbc().update("DELETE FROM els_base_info WHERE mc LIKE '%T27%'");
-		ConfigFixture.jdbc().update("DELETE FROM els_system_log WHERE elsAccount = ?", ConfigFixture.ELS);
+		TestServer.jdbc().update("DELETE FROM els_base_info WHERE mc LIKE '%T27%'");
+		TestServer.jdbc().update("DELETE FROM els_system_log WHERE elsAccount = ?", ConfigFixture.ELS);
 	}
 
 	private static BaseInfoVO query(String gj, String aj, String bj) {

@@ -20,7 +20,7 @@ public class CodeServiceTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		codeService = TestServer.bean("codeServiceImpl", CodeService.class);
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		jdbc.update("DELETE FROM els_code_rule WHERE elsAccount = '200701'");
 		jdbc.update("DELETE FROM els_code_rule_item WHERE elsAccount = '200701'");
 		jdbc.update("DELETE FROM els_code_serial WHERE elsAccount IN ('200701', '200702')");

@@ -3,22 +3,14 @@ package com.selbelor.config;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
-import org.springframework.jdbc.core.JdbcTemplate;
-
 import com.selbelor.TestServer;
 
-/** Fixture rows for the config area's tests (accounts 2007xx), written with plain JDBC. */
+/** Sessions for the config area's tests (accounts 2007xx). */
 final class ConfigFixture {
 
 	static final String ELS = "200701";
 
 	private ConfigFixture() {
-	}
-
-	static JdbcTemplate jdbc() throws Exception {
-		return new JdbcTemplate(TestServer.bean("masterDataSource", DataSource.class));
 	}
 
 	/** Session of an administrator of account 200701, sub-account 1001. */

@@ -26,8 +26,8 @@ public class ConvertConfigTest {
 	public void setUp() throws Exception {
 		service = TestServer.bean("elsConvertConfigServiceImpl", ElsConvertConfigService.class);
 		ConfigFixture.login();
-		ConfigFixture.jdbc().update("DELETE FROM els_convert_config WHERE elsAccount = '200701'");
-		ConfigFixture.jdbc().update("DELETE FROM els_formula_invoke_config WHERE elsAccount = '200701'");
+		TestServer.jdbc().update("DELETE FROM els_convert_config WHERE elsAccount = '200701'");
+		TestServer.jdbc().update("DELETE FROM els_formula_invoke_config WHERE elsAccount = '200701'");
 	}
 
 	private static ElsConvertConfigVO field(String type, String source, String receive, String condition, String sum) {

@@ -1,7 +1,6 @@
 package com.selbelor.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -35,8 +34,8 @@ public class DictionaryTest {
 	public void setUp() throws Exception {
 		service = TestServer.bean("elsSearchDictionaryServiceImpl", ElsSearchDictionaryService.class);
 		ConfigFixture.login();
-		ConfigFixture.jdbc().update("DELETE FROM els_search_dictionary WHERE elsAccount IN ('200701', '200702', '200703') OR (elsAccount = '100000' AND tableName = 'cfg_table')");
-		ConfigFixture.jdbc().update("DELETE FROM els_friends_relationship WHERE elsAccount = '200703'");
+		TestServer.jdbc().update("DELETE FROM els_search_dictionary WHERE elsAccount IN ('200701', '200702', '200703') OR (elsAccount = '100000' AND tableName = 'cfg_table')");
+		TestServer.jdbc().update("DELETE FROM els_friends_relationship WHERE elsAccount = '200703'");
 	}
 
 	private static ElsSearchDictionaryVO entry(String value, String text) {
@@ -131,7 +130,7 @@ public class DictionaryTest {
 		ElsSearchDictionaryVO read = field("200701");
 		read.setFieldValue("T1");
 		assertEquals("Type one renamed", ((ElsSearchDictionaryVO) service.selectByCodeForFieldValueText(read).getEntity()).getFieldValueText());
-		assertTrue(ConfigFixture.jdbc().queryForObject(
+		assertTrue(TestServer.jdbc().queryForObject(
 				"SELECT COUNT(*) FROM els_history_record WHERE elsAccount = '200701' AND businessType = 'cfg_status' AND businessId = 'T1'", Integer.class) > 0);
 	}
 
@@ -166,7 +165,7 @@ public class DictionaryTest {
 		service.addField(field("200701", "1", "Open"));
 		ConfigFixture.login("200702", "1001", "Y");
 		service.addField(field("200702", "F", "FriendValue"));
-		ConfigFixture.jdbc().update("INSERT INTO els_friends_relationship (elsAccount, friendElsAccount) VALUES ('200703', '200702')");
+		TestServer.jdbc().update("INSERT INTO els_friends_relationship (elsAccount, friendElsAccount) VALUES ('200703', '200702')");
 		Map<String, String> attrs = new HashMap<String, String>();
 		attrs.put("elsAccount", "200701");
 		attrs.put("tableName", "cfg_table");

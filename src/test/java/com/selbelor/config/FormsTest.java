@@ -30,7 +30,7 @@ public class FormsTest {
 	@Before
 	public void setUp() throws Exception {
 		ConfigFixture.login();
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		for (String t : new String[] { "els_form_template", "els_form_group", "els_form_relation" }) {
 			jdbc.update("DELETE FROM " + t + " WHERE elsAccount = '200701'");
 		}
@@ -110,7 +110,7 @@ public class FormsTest {
 		rows.add(field("phone", "Phone", "N", 2));
 		form.setElsFromColumnStaList(rows);
 		columns.deleteElsFromColumnSta(form);
-		String js = ConfigFixture.jdbc().queryForObject(
+		String js = TestServer.jdbc().queryForObject(
 				"SELECT executeCode FROM els_page_config WHERE elsAccount = '100000' AND pageCode = 'cfgFormSupplier' AND operCode = 'save'", String.class);
 		assertTrue(js, js.contains("elsEnterpriseInfoVO[\"name\"]") && !js.contains("phone"));
 

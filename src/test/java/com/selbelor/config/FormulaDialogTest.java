@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +32,9 @@ public class FormulaDialogTest {
 		formulas = TestServer.bean("elsFormulaConfigServiceImpl", ElsFormulaConfigService.class);
 		dialogs = TestServer.bean("elsDialogConfigServiceImpl", ElsDialogConfigService.class);
 		ConfigFixture.login();
-		ConfigFixture.jdbc().update("DELETE FROM els_formula_config WHERE elsAccount = '200701'");
-		ConfigFixture.jdbc().update("DELETE FROM els_dialog_config WHERE elsAccount = '200701'");
-		ConfigFixture.jdbc().update("DELETE FROM els_formula_invoke_config WHERE elsAccount = '200701'");
+		TestServer.jdbc().update("DELETE FROM els_formula_config WHERE elsAccount = '200701'");
+		TestServer.jdbc().update("DELETE FROM els_dialog_config WHERE elsAccount = '200701'");
+		TestServer.jdbc().update("DELETE FROM els_formula_invoke_config WHERE elsAccount = '200701'");
 	}
 
 	static ElsFormulaConfigVO formula(String content, String... elementFields) {
@@ -97,7 +96,7 @@ public class FormulaDialogTest {
 		assertEquals(1, detail.getFormulaInvokeConfigList().size());
 
 		dialogs.generateConfig(detail);
-		String init = ConfigFixture.jdbc().queryForObject(
+		String init = TestServer.jdbc().queryForObject(
 				"SELECT executeCode FROM els_page_config WHERE elsAccount = '200701' AND pageCode = ? AND operCode = 'init'", String.class, dialogId);
 		assertTrue(init, init.startsWith("jsonData.formDom.push({type: 'input',readonly:true,required:true,"));
 

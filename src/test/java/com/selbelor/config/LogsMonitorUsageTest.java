@@ -1,7 +1,6 @@
 package com.selbelor.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class LogsMonitorUsageTest {
 	@Before
 	public void setUp() throws Exception {
 		ConfigFixture.login();
-		jdbc = ConfigFixture.jdbc();
+		jdbc = TestServer.jdbc();
 		for (String t : new String[] { "els_system_log", "els_system_log_his", "els_usage_info", "els_monitor_center", "els_change_log" }) {
 			jdbc.update("DELETE FROM " + t + " WHERE elsAccount IN ('200701', '200702')");
 		}

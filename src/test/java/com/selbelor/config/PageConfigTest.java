@@ -28,7 +28,7 @@ public class PageConfigTest {
 	public void setUp() throws Exception {
 		service = TestServer.bean("simpleCommonConfigServiceImpl", SimpleCommonConfigService.class);
 		ConfigFixture.login();
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		jdbc.update("DELETE FROM els_custom_page_config WHERE elsAccount = '200701'");
 		jdbc.update("DELETE FROM els_custom_column_config WHERE elsAccount = '200701'");
 		jdbc.update("DELETE FROM els_page_config WHERE elsAccount = '200701'");
@@ -90,7 +90,7 @@ public class PageConfigTest {
 	@Test
 	public void generatingWritesPageCodeAndGridTables() throws Exception {
 		service.generateConfigInfo(config("T2"));
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		String init = jdbc.queryForObject("SELECT executeCode FROM els_page_config WHERE elsAccount = '200701' AND pageCode = 'cfgmod_T2_purchase' AND operCode = 'init'", String.class);
 		assertTrue(init, init.contains("id: 'remark'") && init.contains("required:true"));
 		String saleConfirm = jdbc.queryForObject("SELECT executeCode FROM els_page_config WHERE elsAccount = '200701' AND pageCode = 'cfgmod_T2_sale' AND operCode = 'confirmBtn'", String.class);

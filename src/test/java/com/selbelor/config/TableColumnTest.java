@@ -33,7 +33,7 @@ public class TableColumnTest {
 	public void setUp() throws Exception {
 		service = TestServer.bean("tableColumnServiceImpl", TableColumnService.class);
 		ConfigFixture.login();
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		for (String table : new String[] { "els_table_els", "els_table_column_els", "els_account_column_els",
 				"els_subaccount_table_els", "els_subaccount_column_els" }) {
 			jdbc.update("DELETE FROM " + table + " WHERE tableCode = ?", T);
@@ -119,8 +119,8 @@ public class TableColumnTest {
 		assertEquals(List.of("extra"), codes(service.getTableColumnExtend("200701", "1001", T).getEntity()));
 
 		// the system drops "name" and renames "code": sync removes and refreshes, the account's own column stays
-		ConfigFixture.jdbc().update("DELETE FROM els_table_column_els WHERE tableCode = ? AND columnCode = 'name'", T);
-		ConfigFixture.jdbc().update("UPDATE els_table_column_els SET columnName = 'Number' WHERE tableCode = ? AND columnCode = 'code'", T);
+		TestServer.jdbc().update("DELETE FROM els_table_column_els WHERE tableCode = ? AND columnCode = 'name'", T);
+		TestServer.jdbc().update("UPDATE els_table_column_els SET columnName = 'Number' WHERE tableCode = ? AND columnCode = 'code'", T);
 		service.syncTable(T);
 		List<AccountColumnVO> columns = service.getAccountColumnList(account);
 		assertEquals(2, columns.size());

@@ -27,7 +27,7 @@ public class VariantProgramParamTest {
 	@Before
 	public void setUp() throws Exception {
 		ConfigFixture.login();
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		for (String t : new String[] { "els_variant_info", "els_variant_default", "z_program", "els_subaccount_param" }) {
 			jdbc.update("DELETE FROM " + t + " WHERE elsAccount = '200701'");
 		}
@@ -49,7 +49,7 @@ public class VariantProgramParamTest {
 		ElsVariantInfoService service = TestServer.bean("elsVariantInfoServiceImpl", ElsVariantInfoService.class);
 		ElsVariantInfoVO v1 = (ElsVariantInfoVO) service.saveElsVariantInfo(variant("V1", "Y")).getEntity();
 		service.saveElsVariantInfo(variant("V2", "Y"));
-		JdbcTemplate jdbc = ConfigFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		assertEquals("V2", jdbc.queryForObject("SELECT variantCode FROM els_variant_default WHERE elsAccount = '200701' AND tableCode = 'cfg_grid'", String.class));
 		ElsVariantInfoVO query = variant(null, null);
 		assertEquals(Integer.valueOf(2), ((PageListVO) service.queryElsVariantInfo(query).getEntity()).getTotal());

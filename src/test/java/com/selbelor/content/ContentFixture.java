@@ -4,29 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.jsp.tagext.TagSupport;
-import javax.sql.DataSource;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 
 import com.selbelor.TestServer;
 
-/** Sessions, plain-JDBC rows and tag runs for the content area's tests (accounts 2004xx). */
+/** Sessions and tag runs for the content area's tests (accounts 2004xx). */
 final class ContentFixture {
 
 	static final String ELS = "200401";
 
 	private ContentFixture() {
-	}
-
-	static JdbcTemplate jdbc() throws Exception {
-		return new JdbcTemplate(TestServer.bean("masterDataSource", DataSource.class));
-	}
-
-	static <T> T bean(String name, Class<T> type) throws Exception {
-		return TestServer.bean(name, type);
 	}
 
 	/** Session of sub-account sub of account els, as login would set it. */

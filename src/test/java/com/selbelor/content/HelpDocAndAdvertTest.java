@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 
+import com.selbelor.TestServer;
 import com.selbelor.service.AdvertConfigService;
 import com.selbelor.service.HelpDocService;
 import com.selbelor.vo.AdvertConfigVO;
@@ -23,7 +24,7 @@ public class HelpDocAndAdvertTest {
 
 	@Before
 	public void setUp() throws Exception {
-		JdbcTemplate jdbc = ContentFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		jdbc.update("DELETE FROM els_help_doc WHERE elsAccount = ? OR (elsAccount = '100000' AND pageUrl = 'content-test.jsp')", ContentFixture.ELS);
 		jdbc.update("DELETE FROM els_advert_config WHERE elsAccount = ?", ContentFixture.ELS);
 		jdbc.update("DELETE FROM els_system_log WHERE elsAccount = ? AND operation = 'openAdvert'", ContentFixture.ELS);
@@ -48,7 +49,7 @@ public class HelpDocAndAdvertTest {
 	@Test
 	public void helpDocumentsAreKeptAndShownPerPageAndLanguage() throws Exception {
 		ContentFixture.login(ContentFixture.ELS, "1001", "Y", "zh_cn");
-		HelpDocService docs = ContentFixture.bean("helpDocServiceImpl", HelpDocService.class);
+		HelpDocService docs = TestServer.bean("helpDocServiceImpl", HelpDocService.class);
 		docs.saveHelpDoc(doc(ContentFixture.ELS, "orderList.jsp", "zh_cn", "/docs/order-zh.pdf"));
 		docs.saveHelpDoc(doc(ContentFixture.ELS, "orderList.jsp", "en", "/docs/order-en.pdf"));
 		ContentFixture.login("100000", "1001", "Y", "zh_cn");
@@ -70,7 +71,7 @@ public class HelpDocAndAdvertTest {
 	}
 
 	private static void advert(String sub, String app, String content, Date lastShow, int interval) throws Exception {
-		ContentFixture.jdbc().update("INSERT INTO els_advert_config (elsAccount, elsSubAccount, appID, advertContentConfig, lastShowTime, "
+		TestServer.jdbc().update("INSERT INTO els_advert_config (elsAccount, elsSubAccount, appID, advertContentConfig, lastShowTime, "
 				+ "showInterval, isUse) VALUES (?, ?, ?, ?, ?, ?, 'Y')", ContentFixture.ELS, sub, app, content, lastShow, interval);
 	}
 
@@ -85,7 +86,7 @@ public class HelpDocAndAdvertTest {
 	@Test
 	public void advertsFallBackToTheCompanyAndTheHomePageKeepsItsInterval() throws Exception {
 		ContentFixture.login(ContentFixture.ELS, "1001", "Y", "zh_cn");
-		AdvertConfigService adverts = ContentFixture.bean("advertConfigServiceImpl", AdvertConfigService.class);
+		AdvertConfigService adverts = TestServer.bean("advertConfigServiceImpl", AdvertConfigService.class);
 		advert("1001", "orders", "pic-orders-1001", null, 1);
 		advert("0", "orders", "pic-orders-company", null, 1);
 		advert("0", "stock", "", null, 1);
@@ -109,7 +110,7 @@ public class HelpDocAndAdvertTest {
 		assertEquals(3, page.getRows().size());
 
 		adverts.addSystemLogConfig("{\"picName\":\"ads/spring.png\",\"dataUrl\":\"http://example.test/promo\"}");
-		assertEquals("图片名称_spring.png", ContentFixture.jdbc().queryForObject("SELECT module FROM els_system_log "
+		assertEquals("图片名称_spring.png", TestServer.jdbc().queryForObject("SELECT module FROM els_system_log "
 				+ "WHERE elsAccount = ? AND operation = 'openAdvert'", String.class, ContentFixture.ELS));
 	}
 }

@@ -46,8 +46,8 @@ public class I18nTest {
 
 	@Before
 	public void setUp() throws Exception {
-		i18n = ContentFixture.bean("i18nServiceImpl", I18nService.class);
-		jdbc = ContentFixture.jdbc();
+		i18n = TestServer.bean("i18nServiceImpl", I18nService.class);
+		jdbc = TestServer.jdbc();
 		jdbc.update("DELETE FROM els_i18n WHERE `key` LIKE 'ct\\_%'");
 		// a session before login (the login page's texts): DataI18nAspect, wired on every service, masks
 		// I18nVO.value as "0000" for a logged-in user (see the report), so reads here carry no account
@@ -81,7 +81,7 @@ public class I18nTest {
 		assertEquals("Store", i18n.getResource("ct_save", "en"));
 
 		// @CacheEvict("serviceCache") runs through the JDK proxy: the (key, language) entry goes
-		Cache cache = ContentFixture.bean("cacheManager", CacheManager.class).getCache("serviceCache");
+		Cache cache = TestServer.bean("cacheManager", CacheManager.class).getCache("serviceCache");
 		cache.put(new SimpleKey("ct_save", "en"), "cached");
 		cache.put(new SimpleKey("ct_save", "zh_cn"), "cached");
 		i18n.deleteResourceByKey("ct_save", "en");
@@ -93,7 +93,7 @@ public class I18nTest {
 
 	@Test
 	public void deleteResourceByKeyServesAllThreeKeySets() throws Exception {
-		I18nMapper mapper = ContentFixture.bean("i18nMapper", I18nMapper.class);
+		I18nMapper mapper = TestServer.bean("i18nMapper", I18nMapper.class);
 		for (String key : new String[] { "ct_a", "ct_b", "ct_c" }) {
 			for (String language : new String[] { "zh_cn", "en" }) {
 				mapper.insertResource(vo(key, language, key + language));

@@ -35,8 +35,8 @@ public class I18nTranslateTest {
 		} catch (java.net.BindException e) {
 			// the port is served by another run of the same stand-ins
 		}
-		i18n = ContentFixture.bean("i18nServiceImpl", I18nService.class);
-		jdbc = ContentFixture.jdbc();
+		i18n = TestServer.bean("i18nServiceImpl", I18nService.class);
+		jdbc = TestServer.jdbc();
 		jdbc.update("DELETE FROM els_i18n WHERE `key` LIKE 'ct\\_%'");
 		jdbc.update("DELETE FROM i18n_table_column WHERE elsAccount = ?", ContentFixture.ELS);
 		jdbc.update("DELETE FROM i18n_table_column_trans WHERE elsAccount = ?", ContentFixture.ELS);

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import com.selbelor.TestServer;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.dao.AuditConfigMapper;
 import com.selbelor.enumerate.AuditStatusEnum;
@@ -35,7 +36,7 @@ public class NoticeApprovalTest {
 
 	@Before
 	public void setUp() throws Exception {
-		JdbcTemplate jdbc = ContentFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		jdbc.update("DELETE FROM els_notice WHERE elsAccount = ?", ContentFixture.ELS);
 		jdbc.update("DELETE FROM els_notice_content WHERE elsAccount = ?", ContentFixture.ELS);
 		jdbc.update("REPLACE INTO els_audit_config (elsAccount, businessType, businessTypeName, processName, adapterName) "
@@ -44,9 +45,9 @@ public class NoticeApprovalTest {
 		ElsNoticeVO vo = new ElsNoticeVO();
 		vo.setTitle("Audit me");
 		vo.setContent("text");
-		ElsNoticeService notices = ContentFixture.bean("elsNoticeServiceImpl", ElsNoticeService.class);
+		ElsNoticeService notices = TestServer.bean("elsNoticeServiceImpl", ElsNoticeService.class);
 		noticeNumber = ((ElsNoticeVO) notices.entryElsNotice(vo).getEntity()).getNoticeNumber();
-		List<AuditConfigVO> configs = ContentFixture.bean("auditConfigMapper", AuditConfigMapper.class)
+		List<AuditConfigVO> configs = TestServer.bean("auditConfigMapper", AuditConfigMapper.class)
 				.getAuditConfig(ContentFixture.ELS, BusinessTypeEnum.NOTICE.getValue());
 		adapter = (IWorkFlowAdapter) SpringContextHelper.getBean(configs.get(0).getAdapterName());
 	}
@@ -76,7 +77,7 @@ public class NoticeApprovalTest {
 	}
 
 	private Map<String, Object> row() throws Exception {
-		return ContentFixture.jdbc().queryForMap("SELECT stretegyCode, flowCode, auditStatus, lastUpdateDate FROM els_notice "
+		return TestServer.jdbc().queryForMap("SELECT stretegyCode, flowCode, auditStatus, lastUpdateDate FROM els_notice "
 				+ "WHERE elsAccount = ? AND noticeNumber = ?", ContentFixture.ELS, noticeNumber);
 	}
 

@@ -9,6 +9,7 @@ import javax.ws.rs.core.Response;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.service.ElsNoticeManageService;
 import com.selbelor.vo.ElsNoticeNPSVO;
@@ -21,8 +22,8 @@ public class NoticeManageTest {
 
 	@Before
 	public void setUp() throws Exception {
-		board = ContentFixture.bean("elsNoticeManageServiceImpl", ElsNoticeManageService.class);
-		ContentFixture.jdbc().update("DELETE FROM els_notice_nps WHERE elsAccount = ?", ContentFixture.ELS);
+		board = TestServer.bean("elsNoticeManageServiceImpl", ElsNoticeManageService.class);
+		TestServer.jdbc().update("DELETE FROM els_notice_nps WHERE elsAccount = ?", ContentFixture.ELS);
 		ContentFixture.login(ContentFixture.ELS, "1001", "Y", "zh_cn");
 	}
 
@@ -50,7 +51,7 @@ public class NoticeManageTest {
 	public void publishListAndCountDownPerReceiver() throws Exception {
 		board.updateNotice(notice(null, "Price list", "200402,200403", 2));
 		board.updateNotice(notice(null, "Audit visit", "200402", 1));
-		List<String> numbers = ContentFixture.jdbc().queryForList("SELECT DISTINCT noticeNumber FROM els_notice_nps "
+		List<String> numbers = TestServer.jdbc().queryForList("SELECT DISTINCT noticeNumber FROM els_notice_nps "
 				+ "WHERE elsAccount = ? ORDER BY noticeNumber", String.class, ContentFixture.ELS);
 		assertEquals("[10000000200401, 10000001200401]", numbers.toString());
 
@@ -64,7 +65,7 @@ public class NoticeManageTest {
 		assertEquals(Integer.valueOf(2), supplierPage("200402", null).getTotal());
 		supplierPage("200402", null);
 		supplierPage("200402", "N");
-		assertEquals("[0, 0]", ContentFixture.jdbc().queryForList("SELECT fbk2 FROM els_notice_nps WHERE toElsAccount = '200402' "
+		assertEquals("[0, 0]", TestServer.jdbc().queryForList("SELECT fbk2 FROM els_notice_nps WHERE toElsAccount = '200402' "
 				+ "AND elsAccount = ? ORDER BY noticeNumber", String.class, ContentFixture.ELS).toString());
 		assertEquals("2", ((ElsNoticeNPSVO) supplierPage("200403", "N").getRows().get(0)).getFbk2());
 

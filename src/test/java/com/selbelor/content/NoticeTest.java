@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import com.selbelor.TestServer;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.service.ElsNoticePartnerService;
 import com.selbelor.service.ElsNoticeService;
@@ -32,9 +33,9 @@ public class NoticeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		notices = ContentFixture.bean("elsNoticeServiceImpl", ElsNoticeService.class);
-		inbox = ContentFixture.bean("elsNoticePartnerServiceImpl", ElsNoticePartnerService.class);
-		JdbcTemplate jdbc = ContentFixture.jdbc();
+		notices = TestServer.bean("elsNoticeServiceImpl", ElsNoticeService.class);
+		inbox = TestServer.bean("elsNoticePartnerServiceImpl", ElsNoticePartnerService.class);
+		JdbcTemplate jdbc = TestServer.jdbc();
 		for (String table : new String[] { "els_notice", "els_notice_content", "els_notice_partner" }) {
 			jdbc.update("DELETE FROM " + table + " WHERE elsAccount = ?", ContentFixture.ELS);
 		}
@@ -71,7 +72,7 @@ public class NoticeTest {
 		assertEquals(Integer.valueOf(1), second.getNoticeStatus());
 		assertEquals("Holiday body", first.getContent());
 		assertEquals("Content Test 200401", first.getFbk1());
-		JdbcTemplate jdbc = ContentFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM els_notice_partner WHERE elsAccount = ? "
 				+ "AND noticeNumber = ? AND toElsAccount IN ('200402_1001', '200403_1001')", Integer.class, ContentFixture.ELS, first.getNoticeNumber()));
 		assertEquals("200402_1001,200404_1001", jdbc.queryForObject("SELECT GROUP_CONCAT(toElsAccount ORDER BY toElsAccount) "
@@ -128,7 +129,7 @@ public class NoticeTest {
 		} catch (BusinessException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("没有找到发送的对象"));
 		}
-		assertEquals(Integer.valueOf(0), ContentFixture.jdbc().queryForObject(
+		assertEquals(Integer.valueOf(0), TestServer.jdbc().queryForObject(
 				"SELECT COUNT(*) FROM els_notice WHERE elsAccount = ?", Integer.class, ContentFixture.ELS));
 	}
 

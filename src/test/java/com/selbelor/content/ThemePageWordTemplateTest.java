@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.service.ElsSensitiveWordService;
@@ -27,7 +28,7 @@ public class ThemePageWordTemplateTest {
 
 	@Before
 	public void setUp() throws Exception {
-		JdbcTemplate jdbc = ContentFixture.jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		for (String table : new String[] { "els_theme_config", "els_page_config", "els_print_template" }) {
 			jdbc.update("DELETE FROM " + table + " WHERE elsAccount = ?", ContentFixture.ELS);
 		}
@@ -48,7 +49,7 @@ public class ThemePageWordTemplateTest {
 
 	@Test
 	public void themesFallBackToTheAccountDefault() throws Exception {
-		ThemeConfigService themes = ContentFixture.bean("themeConfigServiceImpl", ThemeConfigService.class);
+		ThemeConfigService themes = TestServer.bean("themeConfigServiceImpl", ThemeConfigService.class);
 		themes.saveThemeConfig(theme("1001", 0, "0xffffff"));
 		themes.saveThemeConfig(theme("1002", 1, "http://example.test/bg.png"));
 		assertEquals("http://example.test/bg.png", ((ThemeConfigVO) themes.getTheme(ContentFixture.ELS, "1002", "login").getEntity()).getBackgroundUrl());
@@ -74,7 +75,7 @@ public class ThemePageWordTemplateTest {
 
 	@Test
 	public void pageConfigIsInsertedThenUpdatedInPlace() throws Exception {
-		PageConfigService pages = ContentFixture.bean("pageConfigServiceImpl", PageConfigService.class);
+		PageConfigService pages = TestServer.bean("pageConfigServiceImpl", PageConfigService.class);
 		pages.savePageConfig(page("entry", "checkA"));
 		pages.savePageConfig(page("send", "checkB"));
 		pages.savePageConfig(page("entry", "checkC"));
@@ -94,7 +95,7 @@ public class ThemePageWordTemplateTest {
 
 	@Test
 	public void sensitiveWordsAreAddedReplacedAndNeedAnAccountToQuery() throws Exception {
-		ElsSensitiveWordService words = ContentFixture.bean("elsSensitiveWordServiceImpl", ElsSensitiveWordService.class);
+		ElsSensitiveWordService words = TestServer.bean("elsSensitiveWordServiceImpl", ElsSensitiveWordService.class);
 		ElsSensitiveWordVO word = new ElsSensitiveWordVO();
 		word.setSensitiveWord("contenttestword");
 		Integer id = ((ElsSensitiveWordVO) words.saveElsSensitiveWord(word).getEntity()).getWordId();
@@ -131,7 +132,7 @@ public class ThemePageWordTemplateTest {
 
 	@Test
 	public void printTemplatesFallBackToThePlatformAccount() throws Exception {
-		PrintTemplateService templates = ContentFixture.bean("printTemplateServiceImpl", PrintTemplateService.class);
+		PrintTemplateService templates = TestServer.bean("printTemplateServiceImpl", PrintTemplateService.class);
 		templates.savePrintTemplate(template(ContentFixture.ELS, "PT-ORDER", "order"));
 		templates.savePrintTemplate(template(ContentFixture.ELS, "PT-DELIVERY", "delivery"));
 		ContentFixture.login("100000", "1001", "Y", "zh_cn");

@@ -82,7 +82,7 @@ public class AlibabaWebServiceTest {
 	/** A 1688 supplier record becomes a tenant (enterprise, account, admin 1001) with its city and province codes; the same name again gives that tenant. */
 	@Test
 	public void supplierRegisteredOnceByItsName() throws Exception {
-		org.springframework.jdbc.core.JdbcTemplate jdbc = IntegrationFixture.jdbc();
+		org.springframework.jdbc.core.JdbcTemplate jdbc = TestServer.jdbc();
 		String name = "M5 Supplier 200897 Co";
 		String[] tables = { "els_account_info", "els_enterprise_info", "els_subaccount_info", "els_role_app", "els_role_resource", "els_login_route" };
 		Runnable clean = () -> {

@@ -43,7 +43,7 @@ public class FileCenterTest {
 		IntegrationFixture.standIns();
 		files = TestServer.bean("elsFileCenterServiceImpl", ElsFileCenterService.class);
 		for (String table : new String[] { "z_file_center", "z_file_center_his", "z_file_allocation", "z_file_allocation_his" }) {
-			IntegrationFixture.jdbc().update("DELETE FROM " + table + " WHERE elsAccount = ?", ELS);
+			TestServer.jdbc().update("DELETE FROM " + table + " WHERE elsAccount = ?", ELS);
 		}
 	}
 
@@ -179,7 +179,7 @@ public class FileCenterTest {
 	@Test
 	public void businessAttachmentsAreAddedListedAndDeleted() throws Exception {
 		com.selbelor.service.ElsAttachmentService attachments = TestServer.bean("elsAttachmentServiceImpl", com.selbelor.service.ElsAttachmentService.class);
-		IntegrationFixture.jdbc().update("DELETE FROM els_attachment WHERE elsAccount = ?", ELS);
+		TestServer.jdbc().update("DELETE FROM els_attachment WHERE elsAccount = ?", ELS);
 		ElsAttachmentVO first = new ElsAttachmentVO();
 		first.setElsAccount(ELS);
 		first.setBusinessModule("order");

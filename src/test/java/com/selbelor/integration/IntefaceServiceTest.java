@@ -36,7 +36,7 @@ public class IntefaceServiceTest {
 			ctx.getBeanFactory().registerSingleton("testErpAdapter", ctx.getAutowireCapableBeanFactory().createBean(TestErpAdapter.class));
 		}
 		registry = TestServer.bean("intefaceServiceImpl", IntefaceService.class);
-		IntegrationFixture.jdbc().update("DELETE FROM els_integration_methods WHERE elsAccount = ?", ELS);
+		TestServer.jdbc().update("DELETE FROM els_integration_methods WHERE elsAccount = ?", ELS);
 		new RedisClusterDao().del("key_inteface#" + ELS + "_infoRecord");
 	}
 

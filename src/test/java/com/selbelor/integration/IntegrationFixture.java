@@ -3,13 +3,9 @@ package com.selbelor.integration;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.sql.DataSource;
-
-import org.springframework.jdbc.core.JdbcTemplate;
-
 import com.selbelor.TestServer;
 
-/** Session and JDBC helpers for the integration area's tests (accounts 2008xx). */
+/** Session and stand-in helpers for the integration area's tests (accounts 2008xx). */
 final class IntegrationFixture {
 
 	static final String ELS = "200801";
@@ -41,9 +37,5 @@ final class IntegrationFixture {
 		} catch (java.net.BindException e) {
 			// the port is served by another run of the same stand-ins
 		}
-	}
-
-	static JdbcTemplate jdbc() throws Exception {
-		return new JdbcTemplate(TestServer.bean("masterDataSource", DataSource.class));
 	}
 }

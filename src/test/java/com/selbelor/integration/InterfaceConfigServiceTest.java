@@ -35,7 +35,7 @@ public class InterfaceConfigServiceTest {
 	public void setUp() throws Exception {
 		service = TestServer.bean("interfaceConfigServiceImpl", InterfaceConfigService.class);
 		IntegrationFixture.login();
-		IntegrationFixture.jdbc().update("DELETE FROM els_interface_record WHERE elsAccount = ?", IntegrationFixture.ELS);
+		TestServer.jdbc().update("DELETE FROM els_interface_record WHERE elsAccount = ?", IntegrationFixture.ELS);
 		define();
 	}
 
@@ -108,7 +108,7 @@ public class InterfaceConfigServiceTest {
 		retry.setRecordId(record.getRecordId());
 		InterfaceResultVO retried = (InterfaceResultVO) service.callInterfaceRecord(retry).getEntity();
 		assertEquals(Integer.valueOf(1), retried.getResult());
-		assertEquals(Integer.valueOf(2), IntegrationFixture.jdbc().queryForObject(
+		assertEquals(Integer.valueOf(2), TestServer.jdbc().queryForObject(
 				"SELECT callNumber FROM els_interface_record WHERE recordId = ?", Integer.class, record.getRecordId()));
 	}
 
@@ -129,7 +129,7 @@ public class InterfaceConfigServiceTest {
 		} catch (RuntimeException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("接口调用失败"));
 		}
-		assertEquals(Integer.valueOf(2), IntegrationFixture.jdbc().queryForObject(
+		assertEquals(Integer.valueOf(2), TestServer.jdbc().queryForObject(
 				"SELECT interfaceResult FROM els_interface_record WHERE elsAccount = ?", Integer.class, IntegrationFixture.ELS));
 
 		InterfaceParamVO unknown = new InterfaceParamVO();

@@ -2,7 +2,6 @@ package com.selbelor.integration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +23,7 @@ public class IsvAndWechatConfigTest {
 	@Before
 	public void setUp() throws Exception {
 		IntegrationFixture.login();
-		IntegrationFixture.jdbc().update("DELETE FROM els_wechat_login_config WHERE elsAccount = ?", IntegrationFixture.ELS);
+		TestServer.jdbc().update("DELETE FROM els_wechat_login_config WHERE elsAccount = ?", IntegrationFixture.ELS);
 	}
 
 	private static Map<String, String> params(String... kv) {
@@ -42,7 +41,7 @@ public class IsvAndWechatConfigTest {
 		String id = opened.getString("instanceId");
 		assertEquals("open", opened.getString("status"));
 		assertEquals("200803", JSON.parseObject(isv.userAssign(params("instanceId", id, "elsSubAccount", "1002"))).getString("elsAccount"));
-		assertEquals(1, (int) IntegrationFixture.jdbc().queryForObject("SELECT COUNT(1) FROM els_isv_user WHERE instanceId = ?", Integer.class, id));
+		assertEquals(1, (int) TestServer.jdbc().queryForObject("SELECT COUNT(1) FROM els_isv_user WHERE instanceId = ?", Integer.class, id));
 		isv.userUnassign(params("instanceId", id, "elsSubAccount", "1002"));
 		isv.renew(params("instanceId", id));
 		isv.close(params("instanceId", id));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.ws.rs.core.Response;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.context.ConfigurableApplicationContext;
@@ -13,7 +11,6 @@ import org.springframework.context.ConfigurableApplicationContext;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selbelor.TestServer;
-import com.selbelor.common.BaseVO;
 import com.selbelor.openapi.IWorkOpenInterfaceAdapter;
 import com.selbelor.openapi.service.CommonOpenService;
 import com.selbelor.openapi.service.SrmOpenInterfaceService;
@@ -43,8 +40,8 @@ public class OpenApiTest {
 			ctx.getBeanFactory().registerSingleton("echoApprovalAdapter", new EchoApprovalAdapter());
 			ctx.getBeanFactory().registerSingleton("srmReceiver", new SrmReceiver());
 		}
-		IntegrationFixture.jdbc().update("REPLACE INTO els_auth_config (elsAccount, appId, appSecret) VALUES (?, 'erp', 's3cret')", IntegrationFixture.ELS);
-		IntegrationFixture.jdbc().update("REPLACE INTO els_interface_config (elsAccount, interfaceCode, interfaceBean, interfaceType, validStatus) VALUES (?, 'OA', 'echoApprovalAdapter', 0, 0)", IntegrationFixture.ELS);
+		TestServer.jdbc().update("REPLACE INTO els_auth_config (elsAccount, appId, appSecret) VALUES (?, 'erp', 's3cret')", IntegrationFixture.ELS);
+		TestServer.jdbc().update("REPLACE INTO els_interface_config (elsAccount, interfaceCode, interfaceBean, interfaceType, validStatus) VALUES (?, 'OA', 'echoApprovalAdapter', 0, 0)", IntegrationFixture.ELS);
 	}
 
 	private String token() throws Exception {

@@ -168,7 +168,7 @@ public class ServletsAndRemoteTest {
 		node.start();
 		try {
 			InterfaceConfigService service = TestServer.bean("interfaceConfigServiceImpl", InterfaceConfigService.class);
-			IntegrationFixture.jdbc().update("REPLACE INTO els_interface_config (elsAccount, interfaceCode, interfaceType, interfaceUrl, interfaceBean, validStatus)"
+			TestServer.jdbc().update("REPLACE INTO els_interface_config (elsAccount, interfaceCode, interfaceType, interfaceUrl, interfaceBean, validStatus)"
 					+ " VALUES (?, 'remoteOrg', 1, ?, 'remote', 0)", IntegrationFixture.ELS, "127.0.0.1:" + node.getAddress().getPort());
 			InterfaceParamVO param = new InterfaceParamVO();
 			param.setElsAccount(IntegrationFixture.ELS);

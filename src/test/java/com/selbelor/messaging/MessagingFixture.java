@@ -5,8 +5,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import javax.sql.DataSource;
-
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.selbelor.TestServer;
@@ -29,13 +27,9 @@ final class MessagingFixture {
 	private MessagingFixture() {
 	}
 
-	static JdbcTemplate jdbc() throws Exception {
-		return new JdbcTemplate(TestServer.bean("masterDataSource", DataSource.class));
-	}
-
 	/** Fresh enterprises 200301 (buyer, purchase subs 1001/1002), 200302 and 200303 (seller, sale subs 1001/1002). */
 	static void accounts() throws Exception {
-		JdbcTemplate jdbc = jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		String in = "('" + BUYER + "','" + SELLER + "','" + SELLER2 + "')";
 		jdbc.update("DELETE FROM els_enterprise_info WHERE elsAccount IN " + in);
 		jdbc.update("DELETE FROM els_subaccount_info WHERE elsAccount IN " + in);
@@ -61,7 +55,7 @@ final class MessagingFixture {
 		org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor executor = TestServer.bean("taskExecutor",
 				org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor.class);
 		await(() -> executor.getActiveCount() == 0 && executor.getThreadPoolExecutor().getQueue().isEmpty());
-		JdbcTemplate jdbc = jdbc();
+		JdbcTemplate jdbc = TestServer.jdbc();
 		String like = "'2003%'";
 		jdbc.update("DELETE FROM els_msg WHERE toElsAccount LIKE " + like + " OR elsAccount LIKE " + like);
 		jdbc.update("DELETE FROM els_message WHERE elsAccount LIKE " + like);

@@ -21,6 +21,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.common.SysProperties;
 import com.selbelor.service.BudgetManageService;
@@ -50,9 +51,9 @@ public class BudgetTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		budgets = QualityFixture.bean("budgetManageServiceImpl", BudgetManageService.class);
-		costCenters = QualityFixture.bean("costcenterRelationServiceImpl", CostcenterRelationService.class);
-		groups = QualityFixture.bean("materialGroupServiceImpl", MaterialGroupService.class);
+		budgets = TestServer.bean("budgetManageServiceImpl", BudgetManageService.class);
+		costCenters = TestServer.bean("costcenterRelationServiceImpl", CostcenterRelationService.class);
+		groups = TestServer.bean("materialGroupServiceImpl", MaterialGroupService.class);
 		for (String table : new String[] { "els_budget_manage", "els_budget_manage_his", "els_costcenter_relation" }) {
 			QualityFixture.update("DELETE FROM " + table + " WHERE elsAccount = ?", ELS);
 			QualityFixture.update("DELETE FROM " + table + " WHERE elsAccount = ? AND costCenterCode LIKE 'Q2006%'", QualityFixture.MAIN_ELS);

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.service.QualityInspectPlanService;
 import com.selbelor.service.QualityMateriaInspectService;
@@ -34,8 +35,8 @@ public class InspectPlanTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		plans = QualityFixture.bean("qualityInspectPlanServiceImpl", QualityInspectPlanService.class);
-		sheets = QualityFixture.bean("qualityMateriaInspectServiceImpl", QualityMateriaInspectService.class);
+		plans = TestServer.bean("qualityInspectPlanServiceImpl", QualityInspectPlanService.class);
+		sheets = TestServer.bean("qualityMateriaInspectServiceImpl", QualityMateriaInspectService.class);
 		for (String table : new String[] { "els_quality_inspect_plan", "els_quality_inspect_plan_item", "els_quality_inspect_plan_mapper",
 				"els_quality_materia_inspect_plan", "els_quality_materia_inspect_plan_item" }) {
 			QualityFixture.update("DELETE FROM " + table + " WHERE elsAccount = ?", ELS);

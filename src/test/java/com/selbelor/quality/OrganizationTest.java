@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.service.ElsOrganizationService;
 import com.selbelor.vo.ElsOrganizationCategoryVO;
@@ -28,7 +29,7 @@ public class OrganizationTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		service = QualityFixture.bean("elsOrganizationServiceImpl", ElsOrganizationService.class);
+		service = TestServer.bean("elsOrganizationServiceImpl", ElsOrganizationService.class);
 		for (String table : new String[] { "els_organization_info", "els_organization_relation", "els_subaccount_organization_info" }) {
 			QualityFixture.update("DELETE FROM " + table + " WHERE elsAccount = ?", ELS);
 		}

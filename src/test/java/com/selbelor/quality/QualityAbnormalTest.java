@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.selbelor.TestServer;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.service.QualityAbnormalService;
 import com.selbelor.vo.ElsAttachmentVO;
@@ -33,7 +34,7 @@ public class QualityAbnormalTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		QualityFixture.startMail();
-		service = QualityFixture.bean("qualityAbnormalServiceImpl", QualityAbnormalService.class);
+		service = TestServer.bean("qualityAbnormalServiceImpl", QualityAbnormalService.class);
 		QualityFixture.update("DELETE i FROM els_quality_abnormal_item i JOIN els_quality_abnormal_head h ON h.headNo = i.headNo WHERE h.toElsAccount LIKE '2006%'");
 		QualityFixture.update("DELETE FROM els_quality_abnormal_head WHERE toElsAccount LIKE '2006%'");
 		QualityFixture.subAccount(SUPPLIER, "1001", "supplier-200601@quality.test");

@@ -1,10 +1,5 @@
 package com.selbelor.quality;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -25,36 +20,12 @@ final class QualityFixture {
 	private QualityFixture() {
 	}
 
-	static Connection connect() throws Exception {
-		return DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/els?useUnicode=true&characterEncoding=utf8", "els", "els");
-	}
-
 	static int update(String sql, Object... args) throws Exception {
-		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps.executeUpdate();
-		}
+		return TestServer.jdbc().update(sql, args);
 	}
 
 	static List<Map<String, Object>> query(String sql, Object... args) throws Exception {
-		List<Map<String, Object>> rows = new ArrayList<>();
-		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					Map<String, Object> row = new HashMap<>();
-					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-						row.put(rs.getMetaData().getColumnLabel(i), rs.getObject(i));
-					}
-					rows.add(row);
-				}
-			}
-		}
-		return rows;
+		return TestServer.jdbc().queryForList(sql, args);
 	}
 
 	/** A sub-account with an e-mail address, as the accounts area stores it. */
@@ -94,10 +65,6 @@ final class QualityFixture {
 			Thread.sleep(250);
 		}
 		return false;
-	}
-
-	static <T> T bean(String name, Class<T> type) throws Exception {
-		return TestServer.bean(name, type);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -46,7 +46,7 @@ public class QualityReportTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		QualityFixture.startMail();
-		service = QualityFixture.bean("qualityReportServiceImpl", QualityReportService.class);
+		service = TestServer.bean("qualityReportServiceImpl", QualityReportService.class);
 		for (String child : new String[] { "member", "tmp_correct_mistake", "reason_analysis", "permanent_scheme",
 				"preventive_measure", "effect_measure", "congratulations_future" }) {
 			QualityFixture.update("DELETE c FROM els_quality_report_" + child

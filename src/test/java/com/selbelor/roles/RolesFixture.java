@@ -1,48 +1,24 @@
 package com.selbelor.roles;
 
-import java.io.InputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
+
+import org.springframework.jdbc.core.ResultSetExtractor;
 
 import com.selbelor.TestServer;
 
-/** Plain-JDBC fixture rows for the roles tests (accounts 2002xx) and the logged-in session. */
+/** Fixture rows for the roles tests (accounts 2002xx) and the logged-in session. */
 final class RolesFixture {
 
 	private RolesFixture() {
 	}
 
-	static Connection connection() throws Exception {
-		Properties p = new Properties();
-		try (InputStream in = RolesFixture.class.getResourceAsStream("/jdbc.properties")) {
-			p.load(in);
-		}
-		return DriverManager.getConnection(p.getProperty("jdbc.url"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
-	}
-
 	static int exec(String sql, Object... args) throws Exception {
-		try (Connection c = connection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps.executeUpdate();
-		}
+		return TestServer.jdbc().update(sql, args);
 	}
 
 	static String one(String sql, Object... args) throws Exception {
-		try (Connection c = connection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
+		return TestServer.jdbc().query(sql, (ResultSetExtractor<String>) rs -> rs.next() ? rs.getString(1) : null, args);
 	}
 
 	/** An enterprise and a sub-account of it, as registration would leave them. */

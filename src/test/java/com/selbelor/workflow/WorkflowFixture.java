@@ -1,15 +1,9 @@
 package com.selbelor.workflow;
 
 import java.nio.charset.StandardCharsets;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.ws.rs.core.Response;
 
@@ -50,38 +44,12 @@ final class WorkflowFixture {
 		return TestServer.login(session);
 	}
 
-	static Connection db() throws Exception {
-		Properties p = new Properties();
-		p.load(WorkflowFixture.class.getResourceAsStream("/jdbc.properties"));
-		return DriverManager.getConnection(p.getProperty("jdbc.url"), p.getProperty("jdbc.username"), p.getProperty("jdbc.password"));
-	}
-
 	static int exec(String sql, Object... args) throws Exception {
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps.executeUpdate();
-		}
+		return TestServer.jdbc().update(sql, args);
 	}
 
 	static List<Map<String, Object>> query(String sql, Object... args) throws Exception {
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		try (Connection c = db(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					Map<String, Object> row = new HashMap<String, Object>();
-					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-						row.put(rs.getMetaData().getColumnLabel(i), rs.getObject(i));
-					}
-					rows.add(row);
-				}
-			}
-		}
-		return rows;
+		return TestServer.jdbc().queryForList(sql, args);
 	}
 
 	/**
