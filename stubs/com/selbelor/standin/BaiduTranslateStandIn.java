@@ -3,7 +3,6 @@
 package com.selbelor.standin;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -33,12 +32,7 @@ public class BaiduTranslateStandIn implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 		JSONObject body = translate(params);
-		byte[] bytes = body.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-		exchange.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		StandInServer.answer(exchange, 200, "application/json;charset=utf-8", body.toJSONString());
 	}
 
 	private JSONObject translate(Map<String, String> params) {

@@ -3,7 +3,6 @@ package com.selbelor.standin;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Properties;
@@ -78,12 +77,7 @@ public class MiddlewareStandIn implements HttpHandler {
 			status = 404;
 			reply.put("message", "unknown path " + path);
 		}
-		byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-		exchange.sendResponseHeaders(status, out.length);
-		try (OutputStream os = exchange.getResponseBody()) {
-			os.write(out);
-		}
+		StandInServer.answer(exchange, status, "application/json;charset=UTF-8", reply.toJSONString());
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -7,7 +7,6 @@ package com.selbelor.standin;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +54,7 @@ public class SmsStandIn implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		try {
 			if ("GET".equals(exchange.getRequestMethod())) {
-				answer(exchange, 200, JSON.toJSONString(received()));
+				StandInServer.answer(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(received()));
 				return;
 			}
 			String body;
@@ -66,7 +65,7 @@ public class SmsStandIn implements HttpHandler {
 			try {
 				message = JSON.parseObject(body);
 			} catch (RuntimeException e) {
-				answer(exchange, 400, "{\"code\":\"InvalidBody\"}");
+				StandInServer.answer(exchange, 400, "application/json; charset=utf-8", "{\"code\":\"InvalidBody\"}");
 				return;
 			}
 			boolean templated = message != null && message.getString("phone") != null && !message.getString("phone").isEmpty()
@@ -74,7 +73,7 @@ public class SmsStandIn implements HttpHandler {
 			boolean plain = message != null && message.getJSONArray("phones") != null && !message.getJSONArray("phones").isEmpty()
 					&& message.getString("content") != null;
 			if (!templated && !plain) {
-				answer(exchange, 400, "{\"code\":\"MissingReceiver\"}");
+				StandInServer.answer(exchange, 400, "application/json; charset=utf-8", "{\"code\":\"MissingReceiver\"}");
 				return;
 			}
 			int id;
@@ -82,18 +81,9 @@ public class SmsStandIn implements HttpHandler {
 				RECEIVED.add(message);
 				id = RECEIVED.size();
 			}
-			answer(exchange, 200, "{\"code\":\"OK\",\"bizId\":" + id + "}");
+			StandInServer.answer(exchange, 200, "application/json; charset=utf-8", "{\"code\":\"OK\",\"bizId\":" + id + "}");
 		} finally {
 			exchange.close();
-		}
-	}
-
-	private static void answer(HttpExchange exchange, int status, String text) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
 		}
 	}
 }

@@ -4,7 +4,6 @@ package com.selbelor.standin;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,19 +53,10 @@ public class WechatStandIn implements HttpHandler {
 		} else if ("POST".equals(exchange.getRequestMethod()) && path.contains("/WeixinMsgMobileService/sendQyTaskCardMsg/")) {
 			answer = take(exchange, "taskcard", "userId");
 		} else {
-			byte[] none = ("no such service: " + path).getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(404, none.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(none);
-			}
+			StandInServer.answer(exchange, 404, "text/plain;charset=utf-8", "no such service: " + path);
 			return;
 		}
-		byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-		exchange.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		StandInServer.answer(exchange, 200, "application/json;charset=utf-8", answer.toJSONString());
 	}
 
 	private JSONObject token(String[] parts) {

@@ -4,7 +4,6 @@ package com.selbelor.standin;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -61,11 +60,6 @@ public class WechatWorkStandIn implements HttpHandler {
 			answer.put("errmsg", "ok");
 			answer.put("invaliduser", "");
 		}
-		byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-		exchange.sendResponseHeaders(200, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		StandInServer.answer(exchange, 200, "application/json;charset=utf-8", answer.toJSONString());
 	}
 }
