@@ -1,14 +1,13 @@
 package com.selbelor.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.commons.io.IOUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -58,7 +57,7 @@ public class MiddlewareStandIn implements HttpHandler {
 		} else if (path.startsWith("/receive") && "POST".equals(exchange.getRequestMethod())) {
 			String els = exchange.getRequestHeaders().getFirst("elsAccount");
 			String token = exchange.getRequestHeaders().getFirst("accessToken");
-			JSONObject body = JSON.parseObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+			JSONObject body = JSON.parseObject(new String(IOUtils.toByteArray(exchange.getRequestBody()), StandardCharsets.UTF_8));
 			if (token == null || els == null || !els.equals(tokens.get(token))) {
 				reply.put("status", "E");
 				reply.put("message", "invalid accessToken");
@@ -80,13 +79,4 @@ public class MiddlewareStandIn implements HttpHandler {
 		StandInServer.answer(exchange, status, "application/json;charset=UTF-8", reply.toJSONString());
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
 }

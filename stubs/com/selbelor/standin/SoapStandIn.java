@@ -1,6 +1,5 @@
 package com.selbelor.standin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,6 +15,7 @@ import javax.jws.WebService;
 import javax.servlet.ServletConfig;
 import javax.xml.ws.Endpoint;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.cxf.BusFactory;
 import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
 import org.eclipse.jetty.server.Server;
@@ -77,7 +77,7 @@ public class SoapStandIn implements HttpHandler {
 					conn.setRequestProperty(header, value);
 				}
 			}
-			byte[] body = readAll(exchange.getRequestBody());
+			byte[] body = IOUtils.toByteArray(exchange.getRequestBody());
 			if (body.length > 0) {
 				conn.setDoOutput(true);
 				try (OutputStream out = conn.getOutputStream()) {
@@ -86,7 +86,7 @@ public class SoapStandIn implements HttpHandler {
 			}
 			int code = conn.getResponseCode();
 			InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-			byte[] reply = in == null ? new byte[0] : readAll(in);
+			byte[] reply = in == null ? new byte[0] : IOUtils.toByteArray(in);
 			if (conn.getContentType() != null) {
 				exchange.getResponseHeaders().set("Content-Type", conn.getContentType());
 			}
@@ -98,18 +98,6 @@ public class SoapStandIn implements HttpHandler {
 			throw e;
 		} catch (Exception e) {
 			throw new IOException(e);
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		try (InputStream is = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = is.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
 		}
 	}
 

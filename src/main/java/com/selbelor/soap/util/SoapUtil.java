@@ -3,7 +3,6 @@ package com.selbelor.soap.util;
 import com.selbelor.vo.ElsInterfaceStructVO;
 import com.eviware.soapui.model.iface.Operation;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringWriter;
@@ -29,6 +28,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.springframework.beans.BeanUtils;
@@ -329,25 +329,13 @@ public class SoapUtil {
 			}
 			int code = conn.getResponseCode();
 			InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-			String response = in == null ? "" : new String(readAll(in), charsetOf(conn.getContentType()));
+			String response = in == null ? "" : new String(IOUtils.toByteArray(in), charsetOf(conn.getContentType()));
 			if (code >= 300 && !response.contains("Fault")) {
 				throw new Exception("HTTP " + code + "：" + response);
 			}
 			return response;
 		} finally {
 			conn.disconnect();
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		try (InputStream is = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = is.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
 		}
 	}
 

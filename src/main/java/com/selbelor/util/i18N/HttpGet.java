@@ -1,6 +1,5 @@
 package com.selbelor.util.i18N;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -9,6 +8,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * GET 请求工具（百度翻译接口使用）
@@ -44,13 +45,7 @@ public class HttpGet {
 				throw new IOException("HTTP " + status + " from " + url);
 			}
 			try (InputStream in = conn.getInputStream()) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				return new String(out.toByteArray(), StandardCharsets.UTF_8);
+				return IOUtils.toString(in, StandardCharsets.UTF_8);
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
