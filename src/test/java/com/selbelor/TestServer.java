@@ -1,6 +1,7 @@
 package com.selbelor;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.servlet.ServletContext;
 import javax.sql.DataSource;
@@ -79,5 +80,29 @@ public final class TestServer {
 		ContextFilter.context.set(request);
 		ContextFilter.responseContext.set(new MockHttpServletResponse());
 		return request;
+	}
+
+	/** Waits up to 15 s for the condition the program's background threads bring about. */
+	public static <T> T await(Callable<T> value) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		T result = value.call();
+		while (!ready(result) && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			result = value.call();
+		}
+		return result;
+	}
+
+	private static boolean ready(Object result) {
+		if (result instanceof Boolean) {
+			return (Boolean) result;
+		}
+		if (result instanceof Number) {
+			return ((Number) result).intValue() > 0;
+		}
+		if (result instanceof java.util.Collection) {
+			return !((java.util.Collection<?>) result).isEmpty();
+		}
+		return result != null;
 	}
 }

@@ -45,6 +45,10 @@ public class DataI18nAspect {
             return responseObj;
         }
 
+        // a service called on a thread of its own has no request
+        if (ContextFilter.context.get() == null) {
+            return responseObj;
+        }
         HttpSession session = ContextFilter.context.get().getSession();
         if (session == null) {
             return responseObj;

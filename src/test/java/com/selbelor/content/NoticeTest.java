@@ -36,7 +36,7 @@ public class NoticeTest {
 		notices = TestServer.bean("elsNoticeServiceImpl", ElsNoticeService.class);
 		inbox = TestServer.bean("elsNoticePartnerServiceImpl", ElsNoticePartnerService.class);
 		JdbcTemplate jdbc = TestServer.jdbc();
-		for (String table : new String[] { "els_notice", "els_notice_content", "els_notice_partner" }) {
+		for (String table : new String[] { "els_notice", "els_notice_content", "els_notice_partner", "els_msg" }) {
 			jdbc.update("DELETE FROM " + table + " WHERE elsAccount = ?", ContentFixture.ELS);
 		}
 		for (String els : new String[] { "200402", "200403" }) {
@@ -77,6 +77,10 @@ public class NoticeTest {
 				+ "AND noticeNumber = ? AND toElsAccount IN ('200402_1001', '200403_1001')", Integer.class, ContentFixture.ELS, first.getNoticeNumber()));
 		assertEquals("200402_1001,200404_1001", jdbc.queryForObject("SELECT GROUP_CONCAT(toElsAccount ORDER BY toElsAccount) "
 				+ "FROM els_notice_partner WHERE elsAccount = ? AND noticeNumber = ?", String.class, ContentFixture.ELS, second.getNoticeNumber()));
+		// each recipient gets an in-app message
+		String messages = "SELECT GROUP_CONCAT(toElsAccount ORDER BY toElsAccount) FROM els_msg WHERE businessID LIKE ?";
+		TestServer.await(() -> "200402,200404".equals(jdbc.queryForObject(messages, String.class, second.getNoticeNumber() + ",%")));
+		assertEquals("200402,200404", jdbc.queryForObject(messages, String.class, second.getNoticeNumber() + ",%"));
 
 		ElsNoticeVO query = new ElsNoticeVO();
 		query.setElsAccount(ContentFixture.ELS);

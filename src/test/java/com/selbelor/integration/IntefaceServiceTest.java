@@ -70,7 +70,12 @@ public class IntefaceServiceTest {
 		name.setIntegrationType("WebService");
 		name.setMothodCode("infoRecord");
 		name.setMothodName("getInfoRecord");
-		names.setIntegrationMothodNameList(Arrays.asList(name));
+		IntegrationMothodNameVO other = new IntegrationMothodNameVO();
+		other.setElsAccount(ELS);
+		other.setIntegrationType("WebService");
+		other.setMothodCode("material");
+		other.setMothodName("getMaterial");
+		names.setIntegrationMothodNameList(Arrays.asList(name, other));
 		registry.saveIntefaceMethodName(names);
 
 		IntegrationVO methods = new IntegrationVO();
@@ -82,6 +87,7 @@ public class IntefaceServiceTest {
 		List<?> saved = (List<?>) registry.findIntefaceMethods(query).getEntity();
 		assertEquals("getInfoRecord", ((IntegrationMethodsVO) saved.get(0)).getMothedName());
 		assertEquals(1, registry.isExit(ELS, "infoRecord").getEntity());
+		assertEquals("cached", 1, registry.isExit(ELS, "infoRecord").getEntity());
 		assertEquals(0, registry.isExit(ELS, "noSuchCode").getEntity());
 
 		BaseVO call = new BaseVO();
@@ -91,6 +97,14 @@ public class IntefaceServiceTest {
 		assertEquals("info records of MAT-1", answer.getMessage());
 		assertEquals("Z_INFO", answer.getReqCode());
 		assertEquals(EncryptUtil.base64Encode("http://127.0.0.1:18091/erp"), answer.getUrlStr());
+
+		// the method name of one code is deleted, the other stays
+		registry.deleteIntefaceMethodName(name);
+		IntegrationMothodNameVO nameQuery = new IntegrationMothodNameVO();
+		nameQuery.setElsAccount(ELS);
+		List<?> left = (List<?>) registry.findIntefaceMethodName(nameQuery).getEntity();
+		assertEquals(1, left.size());
+		assertEquals("material", ((IntegrationMothodNameVO) left.get(0)).getMothodCode());
 	}
 
 	@Test

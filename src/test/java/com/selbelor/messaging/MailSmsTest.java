@@ -1,7 +1,7 @@
 package com.selbelor.messaging;
 
 import static com.selbelor.TestServer.jdbc;
-import static com.selbelor.messaging.MessagingFixture.await;
+import static com.selbelor.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

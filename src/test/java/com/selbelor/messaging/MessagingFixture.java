@@ -3,7 +3,6 @@ package com.selbelor.messaging;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -14,7 +13,7 @@ import redis.clients.jedis.Jedis;
 
 /**
  * Fixture rows of the messaging tests (accounts 2003xx) by plain JDBC, Redis clean-up, the logged-in
- * session, and waiting for the program's own background threads.
+ * session.
  */
 final class MessagingFixture {
 
@@ -54,7 +53,7 @@ final class MessagingFixture {
 		// the program's background sends of an earlier test write the inbox cache last: let them finish first
 		org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor executor = TestServer.bean("taskExecutor",
 				org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor.class);
-		await(() -> executor.getActiveCount() == 0 && executor.getThreadPoolExecutor().getQueue().isEmpty());
+		TestServer.await(() -> executor.getActiveCount() == 0 && executor.getThreadPoolExecutor().getQueue().isEmpty());
 		JdbcTemplate jdbc = TestServer.jdbc();
 		String like = "'2003%'";
 		jdbc.update("DELETE FROM els_msg WHERE toElsAccount LIKE " + like + " OR elsAccount LIKE " + like);
@@ -111,29 +110,5 @@ final class MessagingFixture {
 	static void logout() {
 		ContextFilter.context.remove();
 		ContextFilter.responseContext.remove();
-	}
-
-	/** Waits up to 15 s for the condition the program's background threads bring about. */
-	static <T> T await(Callable<T> value) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		T result = value.call();
-		while (!ready(result) && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			result = value.call();
-		}
-		return result;
-	}
-
-	private static boolean ready(Object result) {
-		if (result instanceof Boolean) {
-			return (Boolean) result;
-		}
-		if (result instanceof Number) {
-			return ((Number) result).intValue() > 0;
-		}
-		if (result instanceof java.util.Collection) {
-			return !((java.util.Collection<?>) result).isEmpty();
-		}
-		return result != null;
 	}
 }

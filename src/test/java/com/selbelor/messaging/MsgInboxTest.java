@@ -3,7 +3,7 @@ package com.selbelor.messaging;
 import static com.selbelor.TestServer.jdbc;
 import static com.selbelor.messaging.MessagingFixture.BUYER;
 import static com.selbelor.messaging.MessagingFixture.SELLER;
-import static com.selbelor.messaging.MessagingFixture.await;
+import static com.selbelor.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -59,7 +59,7 @@ public class PubSubTest {
 			}
 		});
 		probeThread.start();
-		MessagingFixture.await(() -> probe.getSubscribedChannels() == 2);
+		TestServer.await(() -> probe.getSubscribedChannels() == 2);
 
 		NodejsService nodejs = TestServer.bean("nodejsServiceImpl", NodejsService.class);
 		MsgVO friend = new MsgVO();
@@ -70,7 +70,7 @@ public class PubSubTest {
 		order.setModule("order");
 		order.setMsgContent("h11 order");
 		nodejs.sendNotice(order);
-		MessagingFixture.await(() -> heard.size() == 2);
+		TestServer.await(() -> heard.size() == 2);
 		probe.unsubscribe();
 		assertEquals(2, heard.size());
 		assertTrue(heard.get(0), heard.get(0).startsWith(friends + " ") && heard.get(0).contains("h11 friend request"));

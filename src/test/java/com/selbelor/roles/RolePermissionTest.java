@@ -161,5 +161,9 @@ public class RolePermissionTest {
 		one.setRoleCode("qb");
 		assertEquals(200, service.updateAccountRole(one).getStatus());
 		assertEquals(1, service.getSubAccountRoleByAccount(query).size());
+
+		// /batchDelete removes the named role of the sub-account
+		assertEquals("200", ((BaseVO) service.batchDelete(one).getEntity()).getStatusCode());
+		assertEquals(0, service.getSubAccountRoleByAccount(query).size());
 	}
 }

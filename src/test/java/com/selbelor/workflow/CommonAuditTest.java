@@ -34,6 +34,8 @@ public class CommonAuditTest {
 		assertEquals("200501_2005a1", tasks.get(0).get("ASSIGNEE_"));
 		assertEquals("/audit/wfTest.jsp", tasks.get(0).get("URL_"));
 		assertEquals(row.get("stretegyCode"), String.valueOf(tasks.get(0).get("ROOT_PROCESS_INSTANCE_ID_")));
+		// the first approver is asked, not the submitter
+		assertEquals("2005a1", WorkflowFixture.receivers(sheet, "您有来料检验单需要审批", "2005a1"));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005a1");
 		BaseVO answer = (BaseVO) service().auditOptBatch(Collections.singletonList(WorkflowFixture.audit(sheet, "2005a1", "pass", "200501_2005a2"))).getEntity();
@@ -49,6 +51,7 @@ public class CommonAuditTest {
 		row = WorkflowFixture.sheet(sheet);
 		assertEquals(0, row.get("auditStatus"));
 		assertEquals("3", row.get("inspectStatus"));
+		assertEquals("2005s1", WorkflowFixture.receivers(sheet, "您提交的来料检验单审批已同意", "2005s1"));
 	}
 
 	@Test
@@ -59,6 +62,7 @@ public class CommonAuditTest {
 		assertTrue(WorkflowFixture.openTasks(sheet).isEmpty());
 		assertEquals(3, WorkflowFixture.sheet(sheet).get("auditStatus"));
 		assertEquals(1, WorkflowFixture.query("SELECT * FROM uflo_his_task WHERE BUSINESS_ID_ = ? AND STATE_ = 'Canceled'", sheet).size());
+		assertEquals("2005s1", WorkflowFixture.receivers(sheet, "您提交的来料检验单审批被拒绝", "2005s1"));
 	}
 
 	@Test
@@ -68,6 +72,32 @@ public class CommonAuditTest {
 		BaseVO answer = (BaseVO) service().cancelAudit(WorkflowFixture.audit(sheet, "2005s1", "cancel", null)).getEntity();
 		assertEquals("200", answer.getStatusCode());
 		assertTrue(WorkflowFixture.openTasks(sheet).isEmpty());
+		// the sheet is back to new, out of approval
+		Map<String, Object> row = WorkflowFixture.sheet(sheet);
+		assertEquals("1", row.get("inspectStatus"));
+		assertEquals(1, row.get("auditStatus"));
+		// nothing left to cancel
+		try {
+			service().cancelAudit(WorkflowFixture.audit(sheet, "2005s1", "cancel", null));
+			fail();
+		} catch (BusinessException e) {
+			assertEquals("无法撤销审批，请检查单据是否还在审批中", e.getMessage());
+		}
+		assertEquals("1", WorkflowFixture.sheet(sheet).get("inspectStatus"));
+	}
+
+	@Test
+	public void approverWithdrawsHisPass() throws Exception {
+		String sheet = WorkflowFixture.submitted("2005a1");
+		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005a1");
+		service().auditOpt(WorkflowFixture.audit(sheet, "2005a1", "pass", "200501_2005a2"));
+		service().cancelAudit(WorkflowFixture.audit(sheet, "2005a1", "cancel", null));
+		List<Map<String, Object>> tasks = WorkflowFixture.openTasks(sheet);
+		assertEquals("审批一", tasks.get(0).get("TASK_NAME_"));
+		Map<String, Object> row = WorkflowFixture.sheet(sheet);
+		assertEquals("2", row.get("inspectStatus"));
+		assertEquals(2, row.get("auditStatus"));
+		assertEquals(String.valueOf(tasks.get(0).get("ROOT_PROCESS_INSTANCE_ID_")), row.get("stretegyCode"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.common.ElsResult;
 import com.selbelor.mobile.service.AuditMobileService;
 import com.selbelor.mobile.service.AuthMobileService;
+import com.selbelor.uflo.model.UfloTask;
 import com.selbelor.vo.AuthVO;
 
 /** J7: the mobile approval services, reached with a token from /AuthMobileService. */
@@ -23,7 +24,7 @@ public class MobileAuditTest {
 	@Test
 	public void tokenThenTodoListAndInterfaceCalls() throws Exception {
 		String approver = "m" + System.nanoTime() % 100000000;
-		WorkflowFixture.submitted(approver);
+		String sheet = WorkflowFixture.submitted(approver);
 		WorkflowFixture.exec("INSERT IGNORE INTO els_auth_config (elsAccount, appId, appSecret) VALUES ('200501', 'wfApp', 'wfSecret')");
 		AuthMobileService auth = TestServer.bean("authMobileServiceImpl", AuthMobileService.class);
 		AuthVO token = auth.getAccessToken("200501", "wfApp", "wfSecret");
@@ -36,6 +37,13 @@ public class MobileAuditTest {
 		Response todo = mobile.getTodoList("200501", token.getAccessToken(), "{\"pageSize\":5}");
 		PageInfo<?> page = (PageInfo<?>) ((ElsResult) todo.getEntity()).getResult();
 		assertEquals(1, page.getList().size());
+
+		// once the approver passes it, the task is in the done list
+		UfloTask pass = new UfloTask();
+		pass.setTaskId(((Number) WorkflowFixture.openTasks(sheet).get(0).get("ID_")).longValue());
+		pass.setOpinion("同意");
+		AuditInboxTest.inbox().auditPass(pass);
+		assertEquals(1, AuditInboxTest.page(mobile.getDoneList("200501", token.getAccessToken(), "{\"pageSize\":5}")).getList().size());
 
 		// a configured interface that does not exist answers a failure
 		try {

@@ -193,6 +193,13 @@ final class WorkflowFixture {
 		return query("SELECT * FROM uflo_task WHERE BUSINESS_ID_ = ? AND STATE_ = 'Created' ORDER BY ID_", sheet);
 	}
 
+	/** The sub-accounts that received the sheet's message with this text, once its background send is done. */
+	static String receivers(String sheet, String content, String expected) throws Exception {
+		String sql = "SELECT GROUP_CONCAT(DISTINCT toElsSubAccount ORDER BY toElsSubAccount) FROM els_msg WHERE businessID = ? AND msgContent = ?";
+		TestServer.await(() -> expected.equals(TestServer.jdbc().queryForObject(sql, String.class, sheet, content)));
+		return TestServer.jdbc().queryForObject(sql, String.class, sheet, content);
+	}
+
 	/** Reads a JAX-RS response entity as JSON of its properties. */
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> json(Response response) throws Exception {

@@ -102,7 +102,7 @@ public class IntefaceServiceImpl extends BaseServiceImpl implements IntefaceServ
 		IntegrationMethodsVO methodsVO = redisDao.get(INTEFACE_KEY_PRE + elsAccount + "_" + integrateCode,
 				IntegrationMethodsVO.class);
 		if (methodsVO != null) {
-			return Response.ok().build();
+			return Response.ok(1).build();
 		} else {
 			methodsVO = integrationMethodsMapper.findIntegrationMethod(elsAccount, integrateCode);
 			if (methodsVO == null) {
@@ -250,7 +250,8 @@ public class IntefaceServiceImpl extends BaseServiceImpl implements IntefaceServ
 
 	@Override
 	public Response deleteIntefaceMethodName(IntegrationMothodNameVO integrationMothodNameVO) {
-		return null;
+		integrationMothodNameMapper.deleteBatch(integrationMothodNameVO);
+		return Response.ok().build();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.selbelor.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bstek.uflo.model.task.Task;
 import com.selbelor.common.SysProperties;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.dao.AccountMapper;
@@ -19,6 +20,7 @@ import com.selbelor.vo.SubAccountVO;
 import com.selbelor.web.filter.ContextFilter;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
@@ -91,13 +93,15 @@ public class NoticeManageAuditAdapter extends WorkFlowAdapter {
             
             String url = "notice/noticeAudit.jsp?elsAccount="+elsAccount+"&noticeNumber="+noticeNumber+"&noticeStatus="+noticeStatus;
             String content =  "您有公告需要审批";
-	    	// Messages go out only when the engine names an assignee. The assignee is read as
-	    	// "<elsAccount>_<subAccount>", and a value without "_" makes the [1] lookup throw.
-	    	if (StringUtils.isNotEmpty(result.getAssignee())) {
-	    		String elsAccountUflo = result.getAssignee().split("_")[0];
-	    		String elsSubAccountUflo = result.getAssignee().split("_")[1];
-	    		EnterpriseVO enterpriseVO = accountMapper.findEnterpriseInfo(elsAccount);
-	            sendMessageAudit(enterpriseVO, createUser, elsAccount, currentSubAccount, elsAccountUflo, elsSubAccountUflo, url, content, businessId);
+	    	// Each new task with an assignee ("<elsAccount>_<subAccount>") gets the message; a
+	    	// value without "_" makes the [1] lookup throw.
+	    	for (Task task : result.getTaskList()) {
+	    		if (StringUtils.isNotEmpty(task.getAssignee())) {
+	    			String elsAccountUflo = task.getAssignee().split("_")[0];
+	    			String elsSubAccountUflo = task.getAssignee().split("_")[1];
+	    			EnterpriseVO enterpriseVO = accountMapper.findEnterpriseInfo(elsAccount);
+	    			sendMessageAudit(enterpriseVO, createUser, elsAccount, currentSubAccount, elsAccountUflo, elsSubAccountUflo, url, content, businessId);
+	    		}
 	    	}
         } catch (Exception e) {
             logger.error("startWorkflow callback status failed:", e);
@@ -141,16 +145,20 @@ public class NoticeManageAuditAdapter extends WorkFlowAdapter {
 	    	String pass = "pass";
             // Any auditType other than "pass" is handled as a rejection.
             if (pass.equals(commonAuditVO.getAuditType())) {
-            	// IN_AUDIT after a pass means another approval step remains, so the next assignee
-            	// is told. Any other status ends the flow and the submitter is told it passed.
-            	// This branch splits the assignee without the empty check used in startWorkflow.
+            	// IN_AUDIT after a pass means another approval step remains, so the assignees of
+            	// the new tasks are told (the batch pass hands on no task list). Any other status
+            	// ends the flow and the submitter is told it passed.
             	if (result.getAuditStatus().equals(AuditStatusEnum.IN_AUDIT.getValue())) {
             		String url = "notice/noticeAudit.jsp?elsAccount="+elsAccount+"&noticeNumber="+noticeNumber+"&noticeStatus="+noticeStatus;
             		String content =  "您有公告需要审批";
-            		String elsAccountMes = result.getAssignee().split("_")[0];
-            		String elsSubAccountMes = result.getAssignee().split("_")[1];
-            		sendMessageAudit(enterpriseVO, createUser, elsAccount, currentSubAccount, elsAccountMes, elsSubAccountMes,
-                			url, content, businessId);
+            		for (Task task : result.getTaskList() != null ? result.getTaskList() : Collections.<Task>emptyList()) {
+            			if (StringUtils.isNotEmpty(task.getAssignee())) {
+            				String elsAccountMes = task.getAssignee().split("_")[0];
+            				String elsSubAccountMes = task.getAssignee().split("_")[1];
+            				sendMessageAudit(enterpriseVO, createUser, elsAccount, currentSubAccount, elsAccountMes, elsSubAccountMes,
+            						url, content, businessId);
+            			}
+            		}
             	} else {
             		String url = "notice/noticeAudit.jsp?elsAccount="+elsAccount+"&noticeNumber="+noticeNumber+"&noticeStatus="+noticeStatus;
             		String content =  "您提交的公告审批已通过";

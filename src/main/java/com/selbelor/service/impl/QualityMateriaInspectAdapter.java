@@ -1,10 +1,13 @@
 package com.selbelor.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bstek.uflo.model.task.Task;
 import com.selbelor.common.SysProperties;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.dao.AccountMapper;
 import com.selbelor.dao.QualityMateriaInspectPlanMapper;
+import com.selbelor.dao.UfloProcessInstanceMapper;
+import com.selbelor.enumerate.AuditStatusEnum;
 import com.selbelor.enumerate.BusinessTypeEnum;
 import com.selbelor.service.MsgService;
 import com.selbelor.uflo.impl.WorkFlowAdapter;
@@ -45,6 +48,9 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
     
     @Autowired
     private QualityMateriaInspectPlanMapper qualityMateriaInspectPlanMapper;
+
+    @Autowired
+    private UfloProcessInstanceMapper ufloProcessInstanceMapper;
     
     private ExecutorService executorService = new ThreadPoolExecutor(10, 10, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(),	new ThreadFactoryBuilder().setNameFormat("thread-RequestAuditByItemAdapter-runner-%d").build());
 	
@@ -73,10 +79,13 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
 			String url="/quality/audiQualityMateriaInspectPlan.jsp?businessId="+assessmentFormNumber;
 			
             String content ="您有来料检验单需要审批";
-			if(StringUtils.isNotEmpty(result.getAssignee())){
-				String elsAccountUflo=result.getAssignee().split("_")[0];
-				String elsSubAccountUflo=result.getAssignee().split("_")[1];
-				sendMessageAudit( createUser,elsAccount,currentSubAccount, elsAccountUflo,elsSubAccountUflo, url, content, businessId);
+			// 新建任务的审批人
+			for(Task task : result.getTaskList()){
+				if(StringUtils.isNotEmpty(task.getAssignee())){
+					String elsAccountUflo=task.getAssignee().split("_")[0];
+					String elsSubAccountUflo=task.getAssignee().split("_")[1];
+					sendMessageAudit( createUser,elsAccount,currentSubAccount, elsAccountUflo,elsSubAccountUflo, url, content, businessId);
+				}
 			}
 		} catch (Exception e) {
 			logger.error("auditOpt callback status failed:", e);
@@ -86,7 +95,23 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
 
 	@Override
 	protected void updateStatus(CommonAuditVO commonAuditVO, WorkFlowResult result) {
-		
+		if("cancel".equals(commonAuditVO.getAuditType())){
+			QualityMateriaInspectPlanVO vo=new QualityMateriaInspectPlanVO();
+			vo.setElsAccount(commonAuditVO.getElsAccount());
+			vo.setMaterialInspectNumber(commonAuditVO.getBusinessId());
+			vo.setAuditStatus(result.getAuditStatus());
+			if(AuditStatusEnum.UN_AUDIT.getValue().equals(result.getAuditStatus())){
+				//撤销提交，流程实例已删除
+				vo.setInspectStatus("1");
+			}else{
+				//撤回到上一审批人
+				vo.setInspectStatus("2");
+				vo.setFlowCode(result.getProcessInstanceId()+"");
+				vo.setStretegyCode(result.getRootProcessInstanceId()+"");
+			}
+			vo.setLastUpdateDatetime(new Date());
+			qualityMateriaInspectPlanMapper.updateByPrimaryKeySelective(vo);
+		}
 	}
 
 	@Override
@@ -100,6 +125,8 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
 			HttpServletRequest request=ContextFilter.context.get();
 			String currentSubAccount =(String) request.getSession().getAttribute("elsSubAccount");
 			String createUser =(String) request.getSession().getAttribute("companyShortName");
+			//提交人 (elsAccount_subAccount)
+			String submitter=ufloProcessInstanceMapper.findPromoter(result.getRootProcessInstanceId()+"");
 			Date date=new Date();
 			if("pass".equals(commonAuditVO.getAuditType())){
 				//申请通过更新状态
@@ -122,9 +149,9 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
 				String url="/quality/audiQualityMateriaInspectPlan.jsp?businessId="+assessmentFormNumber;
 				
                 String content ="您提交的来料检验单审批已同意";
-				if(StringUtils.isNotEmpty(result.getAssignee())){
-					String elsAccountUflo=result.getAssignee().split("_")[0];
-					String elsSubAccountUflo=result.getAssignee().split("_")[1];
+				if(StringUtils.isNotEmpty(submitter)){
+					String elsAccountUflo=submitter.split("_")[0];
+					String elsSubAccountUflo=submitter.split("_")[1];
 					sendMessageAudit( createUser,elsAccount,currentSubAccount, elsAccountUflo,elsSubAccountUflo, url, content, businessId);
 				}
 				
@@ -144,9 +171,9 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
 				String url="/quality/audiQualityMateriaInspectPlan.jsp?businessId="+assessmentFormNumber;
 				
                 String content ="您提交的来料检验单审批被拒绝";
-				if(StringUtils.isNotEmpty(result.getAssignee())){
-					String elsAccountUflo=result.getAssignee().split("_")[0];
-					String elsSubAccountUflo=result.getAssignee().split("_")[1];
+				if(StringUtils.isNotEmpty(submitter)){
+					String elsAccountUflo=submitter.split("_")[0];
+					String elsSubAccountUflo=submitter.split("_")[1];
 					sendMessageAudit( createUser,elsAccount,currentSubAccount, elsAccountUflo,elsSubAccountUflo, url, content, businessId);
 				}
 			}

@@ -81,7 +81,9 @@ public class SubAccountRoleServiceImpl extends BaseServiceImpl implements
 
     @Override
     public Response batchDelete(SubAccountRoleVO subAccountRoleVO) {
-        return null;
+        this.subAccountRoleMapper.batchDelete(subAccountRoleVO);
+        redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + subAccountRoleVO.getElsAccount() + "$" + subAccountRoleVO.getElsSubAccount());
+        return getOkResponse();
     }
 
     /**

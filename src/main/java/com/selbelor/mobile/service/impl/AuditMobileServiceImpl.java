@@ -38,7 +38,8 @@ public class AuditMobileServiceImpl extends BaseServiceImpl implements AuditMobi
 	@Override
 	public Response getDoneList(String elsAccount, String accessToken,
 			String notice) {
-		return null;
+		UfloTask ufloTask = JSONObject.parseObject(notice, UfloTask.class);
+		return iAuditFlowService.doneList(ufloTask);
 	}
 
 	@Override
