@@ -40,13 +40,15 @@ public class AlertTest {
 		MessagingFixture.accounts();
 		jdbc().update("DELETE FROM els_alert_assign WHERE elsAccount LIKE '2003%'");
 		jdbc().update("DELETE FROM els_alert_config WHERE elsAccount LIKE '2003%'");
-		jdbc().update("DELETE FROM els_alert_type WHERE businessType = ?", TYPE);
 		// an alert kind over open order messages of the account: the purchase side is their receiver
-		jdbc().update("INSERT INTO els_alert_type (businessType, alertType, alertDesc, initSql, alertUrl1) VALUES (?, 'open', 'open orders',"
-				+ " ?, 'order/view.jsp?po={purchaseBusinessId}')", TYPE,
-				"SELECT m.toElsAccount AS purchaseElsAccount, m.toElsSubAccount AS purchaseElsSubAccount,"
-						+ " m.businessID AS purchaseBusinessId, m.elsAccount AS saleElsAccount, m.businessID AS saleBusinessId"
-						+ " FROM els_msg m WHERE m.toElsAccount = '{elsAccount}'");
+		for (String type : new String[] { TYPE, "quickInvoice" }) {
+			jdbc().update("DELETE FROM els_alert_type WHERE businessType = ?", type);
+			jdbc().update("INSERT INTO els_alert_type (businessType, alertType, alertDesc, initSql, alertUrl1) VALUES (?, 'open', 'open orders',"
+					+ " ?, 'order/view.jsp?po={purchaseBusinessId}')", type,
+					"SELECT m.toElsAccount AS purchaseElsAccount, m.toElsSubAccount AS purchaseElsSubAccount,"
+							+ " m.businessID AS purchaseBusinessId, m.elsAccount AS saleElsAccount, m.businessID AS saleBusinessId"
+							+ " FROM els_msg m WHERE m.toElsAccount = '{elsAccount}'");
+		}
 		for (String po : new String[] { "PO-A1", "PO-A2" }) {
 			jdbc().update("INSERT INTO els_msg (module, elsAccount, toElsAccount, toElsSubAccount, msgType, handleFlag, businessID, sendTime)"
 					+ " VALUES ('order', ?, ?, '1001', 'order-send', 0, ?, NOW())", MessagingFixture.SELLER, BUYER, po);
@@ -117,6 +119,25 @@ public class AlertTest {
 		assertNotNull(jdbc().queryForObject("SELECT lastRunTime FROM els_alert_config WHERE alertId = ?", java.util.Date.class, alertId));
 
 		// run for the account again: ran a moment ago, daily, so nothing new
+		alerts.runAlert(BUYER);
+		Thread.sleep(1000);
+		assertEquals(4, (int) jdbc().queryForObject(alertMsgs, Integer.class, BUYER));
+	}
+
+	@Test
+	public void quickInvoiceAlertsGoThroughTheInvoiceAdapter() throws Exception {
+		AlertConfigVO invoice = config("AND NOT m.handleFlag");
+		invoice.setBusinessType("quickInvoice");
+		invoice.setAlertContent("invoice {businessId} is due");
+		alerts.updateAlertConfig(invoice);
+		alerts.runAlert(BUYER);
+		String alertMsgs = "SELECT COUNT(*) FROM els_msg WHERE module = 'alert' AND toElsAccount = ?";
+		assertTrue(await(() -> jdbc().queryForObject(alertMsgs, Integer.class, BUYER) == 4));
+		assertEquals(2, (int) jdbc().queryForObject(alertMsgs + " AND toElsSubAccount = '1002'", Integer.class, BUYER));
+		assertNotNull(await(() -> Arrays.stream(StandInServer.mail().getReceivedMessages())
+				.filter(m -> text(m).contains("invoice PO-A2 is due")).findFirst().orElse(null)));
+
+		// the adapter records the run, so the next run of the day sends nothing
 		alerts.runAlert(BUYER);
 		Thread.sleep(1000);
 		assertEquals(4, (int) jdbc().queryForObject(alertMsgs, Integer.class, BUYER));

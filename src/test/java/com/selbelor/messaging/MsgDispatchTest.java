@@ -23,6 +23,7 @@ import org.junit.Test;
 import com.alibaba.fastjson.JSONObject;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.selbelor.TestServer;
+import com.selbelor.common.BaseVO;
 import com.selbelor.common.SysProperties;
 import com.selbelor.service.MsgService;
 import com.selbelor.standin.SmsStandIn;
@@ -145,6 +146,17 @@ public class MsgDispatchTest {
 		assertTrue(java.util.Arrays.stream(StandInServer.mail().getReceivedMessages())
 				.noneMatch(m -> GreenMailUtil.getBody(m).contains("4500200399")));
 		assertTrue(WechatStandIn.received().stream().noneMatch(m -> "4500200399".equals(m.getString("businessID"))));
+	}
+
+	@Test
+	public void wechatUrlIsTheMessageLinkCompletedWithTheProjectUrl() throws Exception {
+		MsgVO relative = message("order", "sendPurchaseOrder", "4500200302");
+		assertEquals(SysProperties.INSTANCE.getSysProperties().getProperty("project_url") + "order/sale.jsp?orderNumber=4500200302",
+				((BaseVO) msgService.getWechatUrl(relative).getEntity()).getMessage());
+		// a link that is already absolute stays as it is
+		MsgVO absolute = message("order", "sendPurchaseOrder", "4500200303");
+		absolute.setMsgUrl("https://m.example.test/order/4500200303");
+		assertEquals("https://m.example.test/order/4500200303", ((BaseVO) msgService.getWechatUrl(absolute).getEntity()).getMessage());
 	}
 
 	@Test

@@ -25,6 +25,8 @@ public class CommonAuditTest {
 
 	@Test
 	public void startThenPassTwiceEndsTheApproval() throws Exception {
+		WorkflowFixture.mailbox("2005a1", "2005a1@wf.test");
+		WorkflowFixture.mailbox("2005a2", "2005a2@wf.test");
 		String sheet = WorkflowFixture.submitted("2005a1");
 		Map<String, Object> row = WorkflowFixture.sheet(sheet);
 		assertEquals("2", row.get("inspectStatus"));
@@ -36,6 +38,8 @@ public class CommonAuditTest {
 		assertEquals(row.get("stretegyCode"), String.valueOf(tasks.get(0).get("ROOT_PROCESS_INSTANCE_ID_")));
 		// the first approver is asked, not the submitter
 		assertEquals("2005a1", WorkflowFixture.receivers(sheet, "您有来料检验单需要审批", "2005a1"));
+		// each new task's assignee is mailed (EmailNoticeTaskListener)
+		assertTrue(WorkflowFixture.mailed("2005a1@wf.test", sheet));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005a1");
 		BaseVO answer = (BaseVO) service().auditOptBatch(Collections.singletonList(WorkflowFixture.audit(sheet, "2005a1", "pass", "200501_2005a2"))).getEntity();
@@ -44,6 +48,7 @@ public class CommonAuditTest {
 		assertEquals("审批二", tasks.get(0).get("TASK_NAME_"));
 		assertEquals("200501_2005a2", tasks.get(0).get("ASSIGNEE_"));
 		assertEquals(2, WorkflowFixture.sheet(sheet).get("auditStatus"));
+		assertTrue(WorkflowFixture.mailed("2005a2@wf.test", sheet));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005a2");
 		service().auditOptBatch(Collections.singletonList(WorkflowFixture.audit(sheet, "2005a2", "pass", "")));

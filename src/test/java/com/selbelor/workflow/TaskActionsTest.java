@@ -95,6 +95,8 @@ public class TaskActionsTest {
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, approver + "x");
 		assertEquals(1, AuditInboxTest.page(AuditInboxTest.inbox().todoList(new UfloTask())).getList().size());
+		WorkflowFixture.mailbox("2005q1", "2005q1@wf.test");
+		WorkflowFixture.mailbox(approver + "x", approver + "x@wf.test");
 		UfloTask quiz = task(((Number) forwarded.get("ID_")).longValue(), "数量对吗");
 		quiz.setAssignee("200501_2005q1");
 		AuditInboxTest.inbox().quizTask(quiz);
@@ -104,12 +106,14 @@ public class TaskActionsTest {
 		UfloQuestion question = (UfloQuestion) AuditInboxTest.inbox().getQuizContent(replyTaskId).getEntity();
 		assertEquals("数量对吗", question.getQuizContent());
 		assertEquals("200501_" + approver + "x", question.getQuizUser());
+		assertTrue("the one asked is mailed the question", WorkflowFixture.mailed("2005q1@wf.test", "数量对吗"));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005q1");
 		AuditInboxTest.inbox().replyTask(task(replyTaskId, "数量正确"));
 		Map<String, Object> back = WorkflowFixture.openTasks(sheet).get(0);
 		assertEquals("200501_" + approver + "x", back.get("ASSIGNEE_"));
 		assertEquals("数量正确", WorkflowFixture.query("SELECT replyContent FROM uflo_question WHERE replyTaskId = ?", replyTaskId).get(0).get("replyContent"));
+		assertTrue("the asker is mailed the answer", WorkflowFixture.mailed(approver + "x@wf.test", "数量正确"));
 
 		// no question was asked on this task
 		assertEquals(null, ((UfloQuestion) AuditInboxTest.inbox().getQuizContent(-1L).getEntity()).getQuizContent());

@@ -1,10 +1,12 @@
 package com.selbelor.workflow;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.mail.internet.MimeMessage;
 import javax.ws.rs.core.Response;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -18,6 +20,7 @@ import com.selbelor.common.BaseVO;
 import com.selbelor.dao.QualityMateriaInspectPlanMapper;
 import com.selbelor.service.AuditConfigService;
 import com.selbelor.service.CommonAuditService;
+import com.selbelor.standin.StandInServer;
 import com.selbelor.vo.AuditConfigVO;
 import com.selbelor.vo.CommonAuditVO;
 import com.selbelor.vo.QualityMateriaInspectPlanVO;
@@ -198,6 +201,25 @@ final class WorkflowFixture {
 		String sql = "SELECT GROUP_CONCAT(DISTINCT toElsSubAccount ORDER BY toElsSubAccount) FROM els_msg WHERE businessID = ? AND msgContent = ?";
 		TestServer.await(() -> expected.equals(TestServer.jdbc().queryForObject(sql, String.class, sheet, content)));
 		return TestServer.jdbc().queryForObject(sql, String.class, sheet, content);
+	}
+
+	/** A sub-account of 200501 with an e-mail address, and the local SMTP server up to receive its mail. */
+	static void mailbox(String elsSubAccount, String email) throws Exception {
+		StandInServer.start();
+		exec("REPLACE INTO els_subaccount_info (elsAccount, elsSubAccount, name, email, isDel) VALUES (?, ?, ?, ?, 'N')", ACCOUNT, elsSubAccount,
+				"wf" + elsSubAccount, email);
+	}
+
+	/** Whether the local SMTP server received, for the address, a mail whose text holds the words. */
+	static boolean mailed(String address, String words) throws Exception {
+		return TestServer.await(() -> {
+			for (MimeMessage m : StandInServer.mail().getReceivedMessages()) {
+				if (Arrays.toString(m.getAllRecipients()).contains(address) && String.valueOf(m.getContent()).contains(words)) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	/** Reads a JAX-RS response entity as JSON of its properties. */

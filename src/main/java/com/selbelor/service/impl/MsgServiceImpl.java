@@ -801,7 +801,12 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
 
     @Override
     public Response getWechatUrl(MsgVO msgVO) {
-        return null;
+        // 微信消息打开的链接，同 sendWxTemplateMsg：相对链接补全 project_url
+        if (StringUtils.isNotBlank(msgVO.getMsgUrl()) && !msgVO.getMsgUrl().startsWith("http")) {
+            Properties sysProperties = SysProperties.INSTANCE.getSysProperties();
+            msgVO.setMsgUrl(sysProperties.get("project_url") + msgVO.getMsgUrl());
+        }
+        return getOkResponse(ResponseCodeEnum.SUCCESS.getValue(), msgVO.getMsgUrl());
     }
 
     private ExecutorService executorService = new ThreadPoolExecutor(10, 10, 0L, TimeUnit.MILLISECONDS,

@@ -1,6 +1,11 @@
 package com.selbelor.uflo.aspect;
 
 import com.selbelor.dao.AccountMapper;
+import com.selbelor.uflo.model.WorkFlowResult;
+import com.selbelor.util.message.MailUtil;
+import com.selbelor.vo.SubAccountVO;
+
+import org.apache.commons.lang.StringUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.AfterReturning;
@@ -30,10 +35,21 @@ public class QuestionSendEmailAspect {
 
 	/**
 	 * Runs only after a normal return, with the method's return value bound to result. A thrown
-	 * exception skips it.
+	 * exception skips it. The task's new assignee is the one asked (quizTask) or the asker
+	 * (replyTask); the opinion is the question or the answer.
 	 */
 	@AfterReturning(pointcut="pointcut()",returning="result")
 	public void doAfterReturn(JoinPoint joinPoint, Object result) {
-		
+		String assignee = ((WorkFlowResult) result).getAssignee();
+		if (StringUtils.isBlank(assignee) || !assignee.contains("_")) {
+			return;
+		}
+		SubAccountVO subAccountVO = accountMapper.selectSubAccountPrimaryKey(assignee.split("_")[0], assignee.split("_")[1]);
+		if (subAccountVO != null && StringUtils.isNotBlank(subAccountVO.getEmail())) {
+			boolean quiz = "quizTask".equals(joinPoint.getSignature().getName());
+			String opinion = (String) joinPoint.getArgs()[2];
+			logger.info((quiz ? "quiz" : "reply") + " mailed to " + assignee);
+			MailUtil.sendMail(subAccountVO.getEmail(), (quiz ? "您有一条审批问询：" : "您的审批问询已回复：") + opinion, quiz ? "审批问询" : "审批回复");
+		}
 	}
 }
