@@ -24,11 +24,11 @@ public interface QualityAbnormalHeadMapper {
 			@Param("materialNo") String materialNo,
 			@Param("receivingUnit") String receivingUnit,
 			@Param("toElsAccount") String toElsAccount,
-			@Param("fbk20") String fbk20);
+			@Param("fbk20") String fbk20,
+			@Param("headNo") String headNo);
 
 	/**
-	 * Takes headNo on top of the count's filters; countByMaterialNoAndReceivingUnit has no such
-	 * argument.
+	 * The rows of the count's filters, headNo included.
 	 */
 	List<QualityAbnormalHeadVO> queryByMaterialNoAndReceivingUnit(
 			@Param("materialNo") String materialNo,
@@ -50,7 +50,8 @@ public interface QualityAbnormalHeadMapper {
 			@Param("materialNo") String materialNo,
 			@Param("receivingUnit") String receivingUnit,
 			@Param("toElsAccount") String toElsAccount,
-			@Param("fbk14") String fbk14);
+			@Param("fbk14") String fbk14,
+			@Param("headNo") String headNo);
 
 	List<QualityAbnormalHeadVO> queryByMaterialNoAndReceivingUnitSale(
 			@Param("materialNo") String materialNo,

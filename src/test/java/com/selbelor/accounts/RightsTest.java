@@ -24,6 +24,8 @@ import com.selbelor.vo.AccountAppVO;
 import com.selbelor.vo.AccountResourceVO;
 import com.selbelor.vo.AppPositionVO;
 import com.selbelor.vo.ConditionVO;
+import com.selbelor.vo.ModuleVO;
+import com.selbelor.vo.PageListVO;
 import com.selbelor.vo.ResourceVO;
 import com.selbelor.vo.SaveResourceParameVO;
 import com.selbelor.vo.SubAccountVO;
@@ -93,6 +95,14 @@ public class RightsTest {
 		assertFalse(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
 		assertEquals("0", AccountFixture.query("SELECT permissionStatus FROM els_permission_log WHERE elsAccount=? AND resourceCode='release'", ELS)
 				.get(0).get("permissionStatus"));
+
+		// the modules the rights pages offer (written by the start-up sync), filtered and counted alike
+		ModuleVO modules = new ModuleVO();
+		modules.setElsAccount(ELS);
+		modules.setModuleName("公告");
+		PageListVO page = (PageListVO) resources.queryModuleList(modules).getEntity();
+		assertEquals(1, (int) page.getTotal());
+		assertEquals("NoticeManage", ((ModuleVO) page.getRows().get(0)).getModuleCode());
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.HashMap;
 
 import javax.servlet.jsp.tagext.Tag;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockPageContext;
 
+import com.bstek.ureport.Utils;
 import com.bstek.ureport.provider.report.ReportProvider;
 import com.selbelor.TestServer;
 import com.selbelor.util.DocConverterUtil;
@@ -54,6 +57,12 @@ public class ReportsDocsJobsTest {
 		// a report the account never saved gives nothing
 		UreportExportUtil.genPdf("missing.ureport.xml", new HashMap<String, Object>(), out.getPath(), "missing");
 		assertEquals(0, new File(out, "missing.pdf").length());
+
+		// the built-in data source reports query through
+		try (Connection c = Utils.getBuildinConnection("报表数据源");
+				ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM els_account_info")) {
+			assertTrue(rs.next());
+		}
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class OrganizationTest {
 
 		// C1 is the parent of D1 and D2, so it cannot go; D2 can
 		ElsOrganizationInfoVO company = org("q2006company", "C1", null, null);
-		assertTrue(((BaseVO) service.delOrganizationInfoAndRelation(company).getEntity()).getMessage().contains("的上级，不能删除"));
+		assertTrue(((BaseVO) service.delOrganizationInfoAndRelation(company).getEntity()).getMessage().matches("org C1已分配为org D\\d的上级，不能删除"));
 		assertTrue(service.checkExists(ELS, "q2006company", "C1"));
 		ElsOrganizationInfoVO d2 = org("q2006dept", "D2", "q2006company", "C1");
 		assertEquals("200", ((BaseVO) service.delOrganizationInfoAndRelation(d2).getEntity()).getStatusCode());

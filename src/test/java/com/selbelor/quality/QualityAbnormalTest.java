@@ -84,6 +84,12 @@ public class QualityAbnormalTest {
 		assertEquals(2, rows(buyerQuery).size());
 		buyerQuery.setFbk3("M-2006-B");
 		assertEquals(second.getHeadNo(), ((QualityAbnormalHeadVO) rows(buyerQuery).get(0)).getHeadNo());
+		// by head number: the total counts what the rows show, on both sides
+		buyerQuery.setFbk3(null);
+		buyerQuery.setHeadNo(second.getHeadNo());
+		assertEquals(1, rows(buyerQuery).size());
+		supplierQuery.setHeadNo(second.getHeadNo());
+		assertEquals(0, rows(supplierQuery).size());
 
 		assertTrue("publish mails the supplier's sub-account 1001", QualityFixture.mailed("supplier-200601@quality.test", draft.getHeadNo()));
 

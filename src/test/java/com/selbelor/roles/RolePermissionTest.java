@@ -92,6 +92,29 @@ public class RolePermissionTest {
 		empty.setCondition(condition);
 		empty.setRoleResourceVOs(Collections.<RoleResourceVO>emptyList());
 		assertEquals("-200", ((BaseVO) service.updateRoleResources(empty).getEntity()).getStatusCode());
+
+		// the permission list of role qb, which holds nothing yet: ticking a row (elsAccount set) and saving grants it
+		RoleResourceVO listQuery = new RoleResourceVO();
+		listQuery.setElsAccount(ELS);
+		listQuery.setRoleCode("qb");
+		listQuery.setModuleCode("NoticeManage");
+		@SuppressWarnings("unchecked")
+		List<RoleResourceVO> rows = (List<RoleResourceVO>) service.queryRoleResources(listQuery).getEntity();
+		for (RoleResourceVO row : rows) {
+			if ("release".equals(row.getResourceCode())) {
+				row.setElsAccount(ELS);
+			}
+		}
+		SaveResourceParameVO tick = new SaveResourceParameVO();
+		ConditionVO qb = new ConditionVO();
+		qb.setElsAccount(ELS);
+		qb.setRoleCode("qb");
+		qb.setModuleCode("NoticeManage");
+		tick.setCondition(qb);
+		tick.setRoleResourceVOs(rows);
+		assertEquals(200, service.updateRoleResources(tick).getStatus());
+		assertTrue(child(service.getRoleResourceTree("qb"), "NoticeManage", "release").isChecked());
+		assertFalse(child(service.getRoleResourceTree("qb"), "NoticeManage", "cancellationElsNotice").isChecked());
 	}
 
 	@Test

@@ -9,10 +9,14 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import com.selbelor.TestServer;
 import com.selbelor.cxf.exception.BusinessException;
+import com.selbelor.uflo.IWorkFlowService;
 import com.selbelor.uflo.model.UfloProcess;
+import com.selbelor.uflo.model.WorkFlowResult;
 import com.selbelor.uflo.provider.UfloAdditionalInfoProvider;
 
 /**
@@ -54,6 +58,27 @@ public class AssignmentProvidersTest {
 			AuditInboxTest.inbox().auditPass(pass);
 		}
 		assertEquals(List.of("100000_2005r1"), assignees(root));
+	}
+
+	@Test
+	public void inviterHandlerAssignsTheInviterNamedOnTheSupplier() throws Exception {
+		WorkflowFixture.exec("REPLACE INTO els_enterprise_info (elsAccount, fullName, fbk12) VALUES ('200509', 'wf supplier', '2005v1_邀请人')");
+		WorkflowFixture.exec("DELETE FROM els_enterprise_info WHERE elsAccount = '200599'");
+		String name = WorkflowFixture.deployAsPlatform("wfInvite",
+				WorkflowFixture.task("邀请审批", "task-type=\"Normal\" assignment-type=\"Handler\" assignment-handler-bean=\"InviterAssignmentHandler\"", ""));
+		WorkflowFixture.login("100000", "2005s9");
+		IWorkFlowService flows = TestServer.bean("workFlowServiceImpl", IWorkFlowService.class);
+		// started inside a transaction of the workflow's own manager, as its callers start it
+		TransactionTemplate tx = new TransactionTemplate(TestServer.bean("hibernateTransactionManager", PlatformTransactionManager.class));
+		WorkFlowResult result = tx.execute(s -> flows.startWorkFlowByName(name, "100000", "2005s9", "邀请供应商", null, "200509", null));
+		assertEquals(List.of("1110000_2005v1"), assignees(result.getRootProcessInstanceId()));
+		// a supplier without an enterprise row names no inviter
+		try {
+			tx.execute(s -> flows.startWorkFlowByName(name, "100000", "2005s9", "邀请供应商", null, "200599", null));
+			fail();
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("提取审批人异常"));
+		}
 	}
 
 	@Test

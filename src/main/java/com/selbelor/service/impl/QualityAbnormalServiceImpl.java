@@ -101,7 +101,7 @@ public class QualityAbnormalServiceImpl extends BaseServiceImpl implements
 						.getMapper(MAIN_ELS, QualityAbnormalHeadMapper.class)
 						.countByMaterialNoAndReceivingUnitSale(record.getFbk3(),
 								record.getReceivingUnit(),
-								record.getToElsAccount(), record.getFbk14());
+								record.getToElsAccount(), record.getFbk14(), record.getHeadNo());
 				resultList = dalClientService
 						.getMapper(MAIN_ELS, QualityAbnormalHeadMapper.class)
 						.queryByMaterialNoAndReceivingUnitSale(record.getFbk3(),
@@ -112,7 +112,7 @@ public class QualityAbnormalServiceImpl extends BaseServiceImpl implements
 						.getMapper(MAIN_ELS, QualityAbnormalHeadMapper.class)
 						.countByMaterialNoAndReceivingUnit(record.getFbk3(),
 								record.getReceivingUnit(),
-								record.getToElsAccount(), record.getFbk20());
+								record.getToElsAccount(), record.getFbk20(), record.getHeadNo());
 				resultList = dalClientService
 						.getMapper(MAIN_ELS, QualityAbnormalHeadMapper.class)
 						.queryByMaterialNoAndReceivingUnit(record.getFbk3(),
