@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,7 +83,8 @@ public class PasswordTest {
 	@Test
 	public void resetByPhoneCode() throws Exception {
 		AccountService accounts = TestServer.bean("accountServiceImpl", AccountService.class);
-		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
+		// a visitor who forgot the password: nobody is logged in
+		TestServer.login(new HashMap<String, Object>());
 		SubAccountVO who = change("1001", null, "Reset@pass12");
 		int before = AccountFixture.smsCount("139" + ELS + "01");
 		assertEquals("1", accounts.getPhoneValiteCode(who).getEntity());
@@ -91,6 +94,8 @@ public class PasswordTest {
 		assertEquals("1", accounts.valiteAccountInfo(who, code).getEntity());
 		assertEquals("1", accounts.ResetPassword(who, code).getEntity());
 		assertEquals(EncryptUtil.md5("Reset@pass12"), password("1001"));
+		// the reset is in the password history
+		assertEquals(1, AccountFixture.query("SELECT * FROM els_password_record WHERE elsAccount=? AND elsSubAccount='1001'", ELS).size());
 		// the code is spent
 		assertEquals("6", accounts.valiteAccountInfo(who, code).getEntity());
 	}
@@ -112,6 +117,18 @@ public class PasswordTest {
 		BaseVO tooShort = (BaseVO) accounts.adminChangePassword(change("1002", null, "abc")).getEntity();
 		assertEquals("-100", tooShort.getStatusCode());
 		assertTrue(tooShort.getMessage(), tooShort.getMessage().contains("10"));
+		// each complexity rule is tested on its own: upper case without a special character passes,
+		// a special character is asked for only where the policy names char
+		AccountFixture.subAccount(ELS, "1003", "pwrules", "purchase", "Old@pass12", "N");
+		policy.setComplexity("num,lower,upper");
+		accounts.updatePasswordSecurity(policy);
+		accounts.adminChangePassword(change("1003", null, "Abcdefgh1234"));
+		assertEquals(EncryptUtil.md5("Abcdefgh1234"), password("1003"));
+		policy.setComplexity("num,lower,char");
+		accounts.updatePasswordSecurity(policy);
+		BaseVO noSpecial = (BaseVO) accounts.adminChangePassword(change("1003", null, "abcdefgh1234")).getEntity();
+		assertEquals("-100", noSpecial.getStatusCode());
+		assertTrue(noSpecial.getMessage(), noSpecial.getMessage().contains("特殊字符"));
 		AccountFixture.update("DELETE FROM els_password_security WHERE elsAccount=?", ELS);
 	}
 }

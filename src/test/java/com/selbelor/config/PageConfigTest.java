@@ -95,6 +95,9 @@ public class PageConfigTest {
 		assertTrue(init, init.contains("id: 'remark'") && init.contains("required:true"));
 		String saleConfirm = jdbc.queryForObject("SELECT executeCode FROM els_page_config WHERE elsAccount = '200701' AND pageCode = 'cfgmod_T2_sale' AND operCode = 'confirmBtn'", String.class);
 		assertTrue(saleConfirm, saleConfirm.contains("if(!item.qty)"));
+		// the purchase side's submit checks the required header field first, then the lines
+		String purchaseSend = jdbc.queryForObject("SELECT executeCode FROM els_page_config WHERE elsAccount = '200701' AND pageCode = 'cfgmod_T2_purchase' AND operCode = 'send'", String.class);
+		assertTrue(purchaseSend, purchaseSend.startsWith("if($.trim($(\"#remark\").val()) == \"\")"));
 		TableColumnService tables = TestServer.bean("tableColumnServiceImpl", TableColumnService.class);
 		List<TableColumnVO> purchase = tables.getTableColumn("200701_cfgmod_T2_purchase");
 		assertEquals(1, purchase.size());

@@ -123,6 +123,12 @@ public class QualityReportTest {
 		unknown.setHeadNo("QR-none-2006");
 		Response response = service.queryDetail(unknown);
 		assertEquals("无该单号", ((BaseVO) response.getEntity()).getMessage());
+		// a report without a supplier contact (fbk13) is published all the same, with nobody to tell
+		QualityReportHeadVO noContact = report("no contact");
+		noContact.setFbk13(null);
+		noContact.setToElsAccount("200609");
+		noContact = QualityFixture.entity(service.save(noContact));
+		assertEquals("1", ((QualityReportHeadVO) QualityFixture.entity(service.publish(noContact))).getFbk19());
 	}
 
 	@Test

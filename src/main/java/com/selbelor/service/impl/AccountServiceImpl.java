@@ -963,8 +963,10 @@ public class AccountServiceImpl extends BaseServiceImpl implements
                     }
 
                 }
-                //判断复杂度 特殊字符
-                String strChar = "char";
+            }
+            //判断复杂度 特殊字符
+            String strChar = "char";
+            if (security.getComplexity().indexOf(strChar) >= 0) {
                 Pattern p2 = Pattern.compile(".*[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]+.*");
                 Matcher m2 = p2.matcher(pwd);
                 if (!m2.matches()) {
@@ -1196,7 +1198,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
     public int insertPasswordRecord(PasswordRecordVO passwordRecordVO){
         int result =0;
         try{
-            dalClientService.getMapper(PasswordRecordMapper.class).insertSelective(passwordRecordVO);
+            dalClientService.getMapper(passwordRecordVO.getElsAccount(), PasswordRecordMapper.class).insertSelective(passwordRecordVO);
         } catch (Exception e) {
             logger.error("插入密码更改记录失败 " + e.getMessage(), e);
         }

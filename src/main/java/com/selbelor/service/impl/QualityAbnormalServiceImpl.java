@@ -550,7 +550,7 @@ public class QualityAbnormalServiceImpl extends BaseServiceImpl implements
 				}
 			}
 			String url = new StringBuilder(
-					" quality/abnormalQualityInfo.jsp?headNo=")
+					"quality/abnormalQualityInfo.jsp?headNo=")
 					.append(record.getHeadNo()).toString();
 			String content=new StringBuilder("你有异常报告单驳回：").append(record.getFbk17()).toString();
 			sendMessage(getCreateCompanyShortName(), getLoginElsAccount(), getCurrentSubAccountPrefix(), MAIN_ELS,qualityAbnormalHeadVO.getElsSubAccount(), url, content,record.getHeadNo());

@@ -219,8 +219,8 @@ public class QualityReportServiceImpl extends BaseServiceImpl implements Quality
 
 			if (!save) {
 				String msgContent = "您有新的8D报告单，请确认！";
-				sendMsg(record.getHeadNo(), msgContent, record.getToElsAccount(), record.getFbk13().split("_")[0]);
 				if (StringUtils.isNotBlank(record.getFbk13())) {
+					sendMsg(record.getHeadNo(), msgContent, record.getToElsAccount(), record.getFbk13().split("_")[0]);
 					String elsSubAccount = record.getFbk13().split("_")[0];
 					SubAccountVO subAccountVO = dalClientService.getMapper(MAIN_ELS, AccountMapper.class).selectSubAccountPrimaryKey(record.getToElsAccount(), elsSubAccount);
 					if (subAccountVO != null) {

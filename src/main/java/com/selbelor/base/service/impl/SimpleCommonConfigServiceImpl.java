@@ -514,7 +514,6 @@ public class SimpleCommonConfigServiceImpl extends BaseServiceImpl implements Si
             // 查找按钮提交逻辑
             PageConfigVO configvo = new PageConfigVO();
             configvo.setElsAccount(elsAccount);
-            configvo.setPageCode(typeCode);
             configvo.setOperCode("entry");
             List<PageConfigVO> elspagevos = pageConfigMapper.readList(configvo);
             List<PageConfigVO> elspagevo = new ArrayList<>();
