@@ -1,8 +1,10 @@
 package com.selbelor;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.mail.internet.MimeMessage;
 import javax.servlet.ServletContext;
 import javax.sql.DataSource;
 
@@ -16,6 +18,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
+import com.selbelor.standin.StandInServer;
 import com.selbelor.web.filter.ContextFilter;
 
 /**
@@ -91,6 +94,18 @@ public final class TestServer {
 			result = value.call();
 		}
 		return result;
+	}
+
+	/** Whether the local SMTP server received, for the address, a mail whose text holds the words. */
+	public static boolean mailed(String address, String words) throws Exception {
+		return await(() -> {
+			for (MimeMessage m : StandInServer.mail().getReceivedMessages()) {
+				if (Arrays.toString(m.getAllRecipients()).contains(address) && String.valueOf(m.getContent()).contains(words)) {
+					return true;
+				}
+			}
+			return false;
+		});
 	}
 
 	private static boolean ready(Object result) {

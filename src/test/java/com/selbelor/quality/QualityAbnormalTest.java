@@ -91,7 +91,7 @@ public class QualityAbnormalTest {
 		supplierQuery.setHeadNo(second.getHeadNo());
 		assertEquals(0, rows(supplierQuery).size());
 
-		assertTrue("publish mails the supplier's sub-account 1001", QualityFixture.mailed("supplier-200601@quality.test", draft.getHeadNo()));
+		assertTrue("publish mails the supplier's sub-account 1001", TestServer.mailed("supplier-200601@quality.test", draft.getHeadNo()));
 
 		// supplier answers with a file, the buyer accepts and closes
 		QualityFixture.login(SUPPLIER, "1001", "sale");

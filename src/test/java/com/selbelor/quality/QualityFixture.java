@@ -1,11 +1,9 @@
 package com.selbelor.quality;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.mail.internet.MimeMessage;
 import javax.ws.rs.core.Response;
 
 import com.selbelor.TestServer;
@@ -52,19 +50,6 @@ final class QualityFixture {
 	static void startMail() throws Exception {
 		StandInServer.start();
 		StandInServer.mail().setUser("els@localhost", "els@localhost", "elsmail");
-	}
-
-	/** Whether the local SMTP server received a mail for the address whose text contains the given words. */
-	static boolean mailed(String address, String words) throws Exception {
-		for (int i = 0; i < 40; i++) {
-			for (MimeMessage m : StandInServer.mail().getReceivedMessages()) {
-				if (Arrays.toString(m.getAllRecipients()).contains(address) && String.valueOf(m.getContent()).contains(words)) {
-					return true;
-				}
-			}
-			Thread.sleep(250);
-		}
-		return false;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -76,7 +76,7 @@ public class QualityReportTest {
 		QualityReportHeadVO other = QualityFixture.entity(service.save(report("dents")));
 		QualityReportHeadVO published = QualityFixture.entity(service.publish(saved));
 		assertEquals("1", published.getFbk19());
-		assertTrue(QualityFixture.mailed("supplier-200602@quality.test", saved.getHeadNo()));
+		assertTrue(TestServer.mailed("supplier-200602@quality.test", saved.getHeadNo()));
 
 		// both sides list the supplier's reports
 		QualityReportHeadVO query = new QualityReportHeadVO();
@@ -147,8 +147,8 @@ public class QualityReportTest {
 		service.publish(onTime);
 
 		service.scannerEmailWithReport();
-		assertTrue(QualityFixture.mailed("qm-late-2006@quality.test", late.getHeadNo()));
-		assertFalse(QualityFixture.mailed("qm-ontime-2006@quality.test", onTime.getHeadNo()));
+		assertTrue(TestServer.mailed("qm-late-2006@quality.test", late.getHeadNo()));
+		assertFalse(TestServer.mailed("qm-ontime-2006@quality.test", onTime.getHeadNo()));
 	}
 
 	/** How the two daily jobs start: @Scheduled on the 8D reminder, spring-area-quality.xml for the budget roll-over. */

@@ -39,7 +39,7 @@ public class CommonAuditTest {
 		// the first approver is asked, not the submitter
 		assertEquals("2005a1", WorkflowFixture.receivers(sheet, "您有来料检验单需要审批", "2005a1"));
 		// each new task's assignee is mailed (EmailNoticeTaskListener)
-		assertTrue(WorkflowFixture.mailed("2005a1@wf.test", sheet));
+		assertTrue(TestServer.mailed("2005a1@wf.test", sheet));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005a1");
 		BaseVO answer = (BaseVO) service().auditOptBatch(Collections.singletonList(WorkflowFixture.audit(sheet, "2005a1", "pass", "200501_2005a2"))).getEntity();
@@ -48,7 +48,7 @@ public class CommonAuditTest {
 		assertEquals("审批二", tasks.get(0).get("TASK_NAME_"));
 		assertEquals("200501_2005a2", tasks.get(0).get("ASSIGNEE_"));
 		assertEquals(2, WorkflowFixture.sheet(sheet).get("auditStatus"));
-		assertTrue(WorkflowFixture.mailed("2005a2@wf.test", sheet));
+		assertTrue(TestServer.mailed("2005a2@wf.test", sheet));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005a2");
 		service().auditOptBatch(Collections.singletonList(WorkflowFixture.audit(sheet, "2005a2", "pass", "")));

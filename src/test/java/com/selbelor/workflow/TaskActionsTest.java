@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
+import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.common.ElsResult;
 import com.selbelor.cxf.exception.BusinessException;
@@ -106,14 +107,14 @@ public class TaskActionsTest {
 		UfloQuestion question = (UfloQuestion) AuditInboxTest.inbox().getQuizContent(replyTaskId).getEntity();
 		assertEquals("数量对吗", question.getQuizContent());
 		assertEquals("200501_" + approver + "x", question.getQuizUser());
-		assertTrue("the one asked is mailed the question", WorkflowFixture.mailed("2005q1@wf.test", "数量对吗"));
+		assertTrue("the one asked is mailed the question", TestServer.mailed("2005q1@wf.test", "数量对吗"));
 
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "2005q1");
 		AuditInboxTest.inbox().replyTask(task(replyTaskId, "数量正确"));
 		Map<String, Object> back = WorkflowFixture.openTasks(sheet).get(0);
 		assertEquals("200501_" + approver + "x", back.get("ASSIGNEE_"));
 		assertEquals("数量正确", WorkflowFixture.query("SELECT replyContent FROM uflo_question WHERE replyTaskId = ?", replyTaskId).get(0).get("replyContent"));
-		assertTrue("the asker is mailed the answer", WorkflowFixture.mailed(approver + "x@wf.test", "数量正确"));
+		assertTrue("the asker is mailed the answer", TestServer.mailed(approver + "x@wf.test", "数量正确"));
 
 		// no question was asked on this task
 		assertEquals(null, ((UfloQuestion) AuditInboxTest.inbox().getQuizContent(-1L).getEntity()).getQuizContent());

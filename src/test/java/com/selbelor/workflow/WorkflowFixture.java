@@ -1,12 +1,10 @@
 package com.selbelor.workflow;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.mail.internet.MimeMessage;
 import javax.ws.rs.core.Response;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -208,18 +206,6 @@ final class WorkflowFixture {
 		StandInServer.start();
 		exec("REPLACE INTO els_subaccount_info (elsAccount, elsSubAccount, name, email, isDel) VALUES (?, ?, ?, ?, 'N')", ACCOUNT, elsSubAccount,
 				"wf" + elsSubAccount, email);
-	}
-
-	/** Whether the local SMTP server received, for the address, a mail whose text holds the words. */
-	static boolean mailed(String address, String words) throws Exception {
-		return TestServer.await(() -> {
-			for (MimeMessage m : StandInServer.mail().getReceivedMessages()) {
-				if (Arrays.toString(m.getAllRecipients()).contains(address) && String.valueOf(m.getContent()).contains(words)) {
-					return true;
-				}
-			}
-			return false;
-		});
 	}
 
 	/** Reads a JAX-RS response entity as JSON of its properties. */

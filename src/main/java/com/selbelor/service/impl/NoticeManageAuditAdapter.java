@@ -95,11 +95,11 @@ public class NoticeManageAuditAdapter extends WorkFlowAdapter {
             String content =  "您有公告需要审批";
 	    	// Each new task with an assignee ("<elsAccount>_<subAccount>") gets the message; a
 	    	// value without "_" makes the [1] lookup throw.
+	    	EnterpriseVO enterpriseVO = accountMapper.findEnterpriseInfo(elsAccount);
 	    	for (Task task : result.getTaskList()) {
 	    		if (StringUtils.isNotEmpty(task.getAssignee())) {
 	    			String elsAccountUflo = task.getAssignee().split("_")[0];
 	    			String elsSubAccountUflo = task.getAssignee().split("_")[1];
-	    			EnterpriseVO enterpriseVO = accountMapper.findEnterpriseInfo(elsAccount);
 	    			sendMessageAudit(enterpriseVO, createUser, elsAccount, currentSubAccount, elsAccountUflo, elsSubAccountUflo, url, content, businessId);
 	    		}
 	    	}
