@@ -4,9 +4,9 @@ package com.selbelor.enumerate;
  * Password state checked at login: normal, due for change, locked, or unchanged too long.
  */
 public enum PasswordStatusEnum {
-    NORMAL(0),
-    WARN(1),
-    LOCKED(2),
+    NORMAL(1),
+    WARN(2),
+    LOCKED(0),
     TOOLONG(3);
 
     private final int value;

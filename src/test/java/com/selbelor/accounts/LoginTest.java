@@ -59,6 +59,20 @@ public class LoginTest {
 	}
 
 	@Test
+	public void adminStepUpCodeIsTextedToTheAdminPhones() throws Exception {
+		com.selbelor.standin.StandInServer.start();
+		AccountService accounts = TestServer.bean("accountServiceImpl", AccountService.class);
+		AccountFixture.session("200101", "1001", "admin200101", "purchase", "Y");
+		String phone = com.selbelor.common.SysProperties.INSTANCE.getSysProperties().getProperty("adminPhone").split(",")[0];
+		int before = AccountFixture.smsCount(phone);
+		accounts.sendVerificationCode();
+		String code = AccountFixture.nextSms(phone, before).getJSONObject("params").getString("code");
+		assertEquals("-100", ((BaseVO) accounts.verification(code + "9").getEntity()).getStatusCode());
+		assertEquals("200", accounts.verification(code).getEntity());
+		assertEquals("200", accounts.getAdminloginStatus().getEntity());
+	}
+
+	@Test
 	public void goBackLoginAnswersTheLoginAddressSetting() throws Exception {
 		AccountService accounts = TestServer.bean("accountServiceImpl", AccountService.class);
 		TestServer.login(new HashMap<String, Object>());

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
+import com.selbelor.enumerate.PasswordStatusEnum;
 import com.selbelor.service.AccountService;
 import com.selbelor.service.PassWordService;
 import com.selbelor.standin.StandInServer;
@@ -66,6 +67,11 @@ public class PasswordTest {
 		BaseVO changed = (BaseVO) accounts.changePassword(change("1002", "Old@pass12", "New@pass123")).getEntity();
 		assertEquals("200", changed.getStatusCode());
 		assertEquals(EncryptUtil.md5("New@pass123"), password("1002"));
+		// the changed password's policy row reads as normal; a locked row (station 0) as locked
+		PassWordService policy = TestServer.bean("passWordServiceImpl", PassWordService.class);
+		assertEquals(PasswordStatusEnum.NORMAL, policy.getAccountPassWordPolicy(change("1002", null, null)).getEntity());
+		AccountFixture.update("UPDATE els_password_policy SET passwordStation = 0 WHERE elsAccount = ? AND elsSubAccount = '1002'", ELS);
+		assertEquals(PasswordStatusEnum.LOCKED, policy.getAccountPassWordPolicy(change("1002", null, null)).getEntity());
 
 		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
 		int before = AccountFixture.smsCount("139" + ELS + "02");

@@ -79,6 +79,9 @@ public class RightsTest {
 		resources.updateAccountResource(grant);
 		assertTrue(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
 		assertTrue(find(resources.getAccountResourceTree(ELS, "1002"), "NoticeManage-release").isChecked());
+		// the rights within one app
+		assertEquals(Arrays.asList("NoticeManage-release"), resources.getAccountResource(ELS, "1002", "noticeManage"));
+		assertTrue(resources.getAccountResource(ELS, "1002", "qualityReportManage").isEmpty());
 
 		// the permission list of the module: release taken away again, with a log row
 		AccountResourceVO none = new AccountResourceVO();

@@ -103,6 +103,33 @@ public class NoticeTest {
 	}
 
 	@Test
+	public void releaseToTheInvitedOrTheNonProductionSuppliers() throws Exception {
+		JdbcTemplate jdbc = TestServer.jdbc();
+		jdbc.update("INSERT INTO els_enterprise_info (elsAccount, fbk12) VALUES ('200402', '1001_发布人') ON DUPLICATE KEY UPDATE fbk12 = '1001_发布人'");
+		jdbc.update("INSERT IGNORE INTO els_enterprise_info (elsAccount) VALUES ('200403')");
+		jdbc.update("INSERT IGNORE INTO els_supplier_master_data (elsAccount, toElsAccount, firstType) VALUES (?, '200403', 'errandsSupplier')", ContentFixture.ELS);
+		String partners = "SELECT GROUP_CONCAT(toElsAccount ORDER BY toElsAccount) FROM els_notice_partner WHERE noticeNumber = ?";
+		// receipt type 2: the suppliers whose inviter (fbk12) is the releasing person
+		ElsNoticeVO invited = notice("Invited", "2");
+		invited.setReleasePeople("1001_发布人");
+		String number = ((ElsNoticeVO) notices.release(invited).getEntity()).getNoticeNumber();
+		assertEquals("200402_1001", jdbc.queryForObject(partners, String.class, number));
+		// receipt type 3: the suppliers held in master data as errandsSupplier
+		number = ((ElsNoticeVO) notices.release(notice("Errands", "3")).getEntity()).getNoticeNumber();
+		assertTrue(jdbc.queryForObject(partners, String.class, number).contains("200403_1001"));
+		// a releasing person who invited nobody finds no recipient
+		invited.setNoticeNumber(null);
+		invited.setReleasePeople("1009_无人");
+		try {
+			notices.release(invited);
+			fail("nobody invited by 1009");
+		} catch (BusinessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("没有找到发送的对象"));
+		}
+		jdbc.update("DELETE FROM els_supplier_master_data WHERE elsAccount = ?", ContentFixture.ELS);
+	}
+
+	@Test
 	public void editingAndCancellingRewriteTheSameNotice() throws Exception {
 		ElsNoticeVO saved = (ElsNoticeVO) notices.saveElsNotice(notice("Draft", "1")).getEntity();
 		assertEquals(Integer.valueOf(1), saved.getNoticeStatus());
@@ -147,6 +174,15 @@ public class NoticeTest {
 		assertEquals(0, rows.size());
 		ContentFixture.login(ContentFixture.ELS, "1001", "N", "zh_cn");
 		rows = ((PageListVO) notices.queryElsNotice1(query).getEntity()).getRows();
+		assertEquals(1, rows.size());
+		// a role with rights in the auditfactory module lists every notice
+		JdbcTemplate jdbc = TestServer.jdbc();
+		jdbc.update("INSERT IGNORE INTO els_subaccount_role (elsAccount, elsSubAccount, roleCode) VALUES (?, '1002', 'i1audit')", ContentFixture.ELS);
+		jdbc.update("INSERT IGNORE INTO els_role_resource (elsAccount, roleCode, moduleCode, resourceCode) VALUES (?, 'i1audit', 'auditfactory', 'query')", ContentFixture.ELS);
+		ContentFixture.login(ContentFixture.ELS, "1002", "N", "zh_cn");
+		rows = ((PageListVO) notices.queryElsNotice1(query).getEntity()).getRows();
+		jdbc.update("DELETE FROM els_subaccount_role WHERE elsAccount = ? AND roleCode = 'i1audit'", ContentFixture.ELS);
+		jdbc.update("DELETE FROM els_role_resource WHERE elsAccount = ? AND roleCode = 'i1audit'", ContentFixture.ELS);
 		assertEquals(1, rows.size());
 	}
 

@@ -130,16 +130,30 @@ public class AlertTest {
 		invoice.setBusinessType("quickInvoice");
 		invoice.setAlertContent("invoice {businessId} is due");
 		alerts.updateAlertConfig(invoice);
+		// a plain config run after it in the same pass (configs run in alertId order)
+		alerts.updateAlertConfig(config("AND NOT m.handleFlag"));
+		String[] types = { "quickInvoice", TYPE };
+		for (int i = 0; i < types.length; i++) {
+			String id = jdbc().queryForObject("SELECT alertId FROM els_alert_config WHERE elsAccount = ? AND businessType = ?", String.class, BUYER, types[i]);
+			for (String table : new String[] { "els_alert_config", "els_alert_assign" }) {
+				jdbc().update("UPDATE " + table + " SET alertId = ? WHERE alertId = ?", "h9-" + i, id);
+			}
+		}
 		alerts.runAlert(BUYER);
 		String alertMsgs = "SELECT COUNT(*) FROM els_msg WHERE module = 'alert' AND toElsAccount = ?";
-		assertTrue(await(() -> jdbc().queryForObject(alertMsgs, Integer.class, BUYER) == 4));
-		assertEquals(2, (int) jdbc().queryForObject(alertMsgs + " AND toElsSubAccount = '1002'", Integer.class, BUYER));
+		String invoiceMsgs = alertMsgs + " AND msgContent LIKE 'invoice%'";
+		assertTrue(await(() -> jdbc().queryForObject(invoiceMsgs, Integer.class, BUYER) == 4));
+		assertEquals(2, (int) jdbc().queryForObject(invoiceMsgs + " AND toElsSubAccount = '1002'", Integer.class, BUYER));
 		assertNotNull(await(() -> Arrays.stream(StandInServer.mail().getReceivedMessages())
 				.filter(m -> text(m).contains("invoice PO-A2 is due")).findFirst().orElse(null)));
+		// the plain config after it ran in the same pass
+		assertTrue(await(() -> jdbc().queryForObject(alertMsgs + " AND msgContent = 'an order is still open'", Integer.class, BUYER) > 0));
 
-		// the adapter records the run, so the next run of the day sends nothing
+		// both record the run, so the next run of the day sends nothing
+		Thread.sleep(1000);
+		int sent = jdbc().queryForObject(alertMsgs, Integer.class, BUYER);
 		alerts.runAlert(BUYER);
 		Thread.sleep(1000);
-		assertEquals(4, (int) jdbc().queryForObject(alertMsgs, Integer.class, BUYER));
+		assertEquals(sent, (int) jdbc().queryForObject(alertMsgs, Integer.class, BUYER));
 	}
 }

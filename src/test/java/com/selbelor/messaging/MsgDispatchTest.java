@@ -50,7 +50,8 @@ public class MsgDispatchTest {
 		MessagingFixture.accounts();
 		// the seller wants order messages on every channel, scf ones by SMS only
 		jdbc().update("INSERT INTO els_message (id, elsAccount, businessType, weChat, email, sms, fbk2) VALUES"
-				+ " ('h1-order', ?, 'order', 'Y', 'Y', 'N', 'Y'), ('h1-scf', ?, 'scf', 'N', 'N', 'Y', 'N')", SELLER, SELLER);
+				+ " ('h1-order', ?, 'order', 'Y', 'Y', 'N', 'Y'), ('h1-scf', ?, 'scf', 'N', 'N', 'Y', 'N'),"
+				+ " ('h1-delivery', ?, 'deliveryNote', 'Y', 'N', 'N', 'N')", SELLER, SELLER, SELLER);
 	}
 
 	@Before
@@ -146,6 +147,18 @@ public class MsgDispatchTest {
 		assertTrue(java.util.Arrays.stream(StandInServer.mail().getReceivedMessages())
 				.noneMatch(m -> GreenMailUtil.getBody(m).contains("4500200399")));
 		assertTrue(WechatStandIn.received().stream().noneMatch(m -> "4500200399".equals(m.getString("businessID"))));
+	}
+
+	@Test
+	public void deliveryNoteWechatNamesBothSidesAndTheConfirmation() throws Exception {
+		MsgVO note = message("deliveryNote", "purchaseSendDeliveryNote", "DN200301");
+		note.setMsgUrl("delivery/sale.jsp?deliveryNumber=DN200301&confirmStatus=2");
+		msgService.sendMsg(note);
+		JSONObject wx = await(() -> WechatStandIn.received().stream()
+				.filter(m -> "DN200301".equals(m.getString("businessID"))).findFirst().orElse(null));
+		assertEquals("MsgBuyer_MsgBuyer-1001", wx.getString("fromName"));
+		assertEquals("MsgSeller_MsgSeller-1001", wx.getString("fbk2"));
+		assertEquals("采购方确认了您的送货通知单！", wx.getString("fbk1"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.common.ElsResult;
 import com.selbelor.uflo.IAuditFlowService;
+import com.selbelor.uflo.IWorkFlowService;
 import com.selbelor.uflo.model.UfloProcess;
 import com.selbelor.uflo.model.UfloProcessInstance;
 import com.selbelor.uflo.model.UfloTask;
@@ -55,6 +56,12 @@ public class AuditInboxTest {
 		List<UfloTask> steps = (List<UfloTask>) ((ElsResult) inbox().auditHistory(history).getEntity()).getResult();
 		assertEquals(1, steps.size());
 		assertEquals("pass", steps.get(0).getState());
+		UfloProcessInstance root = new UfloProcessInstance();
+		root.setRootId(history.getRootProcessInstanceId());
+		IWorkFlowService flows = TestServer.bean("workFlowServiceImpl", IWorkFlowService.class);
+		assertEquals(1, flows.countCompletedTask(root));
+		root.setRootId(-1L);
+		assertEquals(0, flows.countCompletedTask(root));
 
 		// a user with nothing to do sees an empty inbox
 		WorkflowFixture.login(WorkflowFixture.ACCOUNT, "nobody");

@@ -9,12 +9,17 @@ import javax.ws.rs.core.Response;
 
 import org.junit.Test;
 
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+
 import com.github.pagehelper.PageInfo;
 import com.selbelor.TestServer;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.common.ElsResult;
 import com.selbelor.mobile.service.AuditMobileService;
 import com.selbelor.mobile.service.AuthMobileService;
+import com.selbelor.mobile.service.CommonMobileService;
+import com.selbelor.mobile.service.impl.CommonMobileServiceImpl;
 import com.selbelor.uflo.model.UfloTask;
 import com.selbelor.vo.AuthVO;
 
@@ -60,5 +65,25 @@ public class MobileAuditTest {
 		} catch (RuntimeException e) {
 			assertTrue(e.toString(), e.toString().contains("BaseVO"));
 		}
+	}
+
+	@Test
+	public void superAdminAccountsReachTheInterfaceCall() throws Exception {
+		WorkflowFixture.exec("INSERT IGNORE INTO els_auth_config (elsAccount, appId, appSecret) VALUES ('100001', 'wfApp', 'wfSecret')");
+		String token = TestServer.bean("authMobileServiceImpl", AuthMobileService.class).getAccessToken("100001", "wfApp", "wfSecret").getAccessToken();
+		ch.qos.logback.classic.Logger log = (ch.qos.logback.classic.Logger) org.slf4j.LoggerFactory.getLogger(CommonMobileServiceImpl.class);
+		ListAppender<ILoggingEvent> seen = new ListAppender<>();
+		seen.start();
+		log.addAppender(seen);
+		TestServer.bean("commonMobileServiceImpl", CommonMobileService.class).asyncCallInteface("100001", token,
+				"{\"className\":\"com.selbelor.vo.InterfaceParamVO\",\"interfaceCode\":\"j7\"}");
+		// the call runs on the task executor: only an account that passed the check has its body logged
+		boolean passed = TestServer.await(() -> {
+			synchronized (seen) {
+				return seen.list.stream().anyMatch(e -> e.getFormattedMessage().contains("参数是"));
+			}
+		});
+		log.detachAppender(seen);
+		assertTrue(passed);
 	}
 }

@@ -277,7 +277,7 @@ public class AlertServiceImpl extends BaseServiceImpl implements AlertService {
                 if("quickInvoice".equals(alertConfigVO.getBusinessType())){
                     IAlertAdapter alertAdapter = (IAlertAdapter)SpringContextHelper.getBean("invoiceAlertAdapter");
                     alertAdapter.task(alertConfigVO, lstVO, curr);
-                    return ;
+                    continue;
                 }
                 List<AlertAssignVO> lstAssign = new ArrayList<AlertAssignVO>();
                 if(alertConfigVO.getAlertTarget().indexOf("assign")>=0){

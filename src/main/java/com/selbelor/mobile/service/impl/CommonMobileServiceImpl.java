@@ -47,7 +47,7 @@ public class CommonMobileServiceImpl extends BaseServiceImpl implements CommonMo
     @Async
     public Response asyncCallInteface(String elsAccount, String accessToken, String jsonStr) {
         // 校验操作权限
-        if (Arrays.asList(CommonEnum.SUPER_ADMIN_LIST.getValue()).contains(elsAccount)) {
+        if (Arrays.asList(CommonEnum.SUPER_ADMIN_LIST.getValue().split(",")).contains(elsAccount)) {
             try {
                 logger.info("=========调用远程统一接口==========");
                 logger.info("=========调用远程统一接口===elsAccount:" + elsAccount);
