@@ -127,6 +127,7 @@ public class NoticeTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("没有找到发送的对象"));
 		}
 		jdbc.update("DELETE FROM els_supplier_master_data WHERE elsAccount = ?", ContentFixture.ELS);
+		jdbc.update("DELETE FROM els_enterprise_info WHERE elsAccount IN ('200402', '200403')");
 	}
 
 	@Test
