@@ -230,9 +230,9 @@ public class SystemUtil {
         Method[] methods = obj.getClass().getMethods();
         Map<String, Class> methodMap = new HashMap<String, Class>();
         for (int i = 0; i < methods.length; i++) {
-            // Any public method whose name contains "set" anywhere is collected, not only names
-            // that start with it. With overloads, the last one seen decides the parameter type.
-            if (methods[i].getName().indexOf("set") >= 0) {
+            // Any public method with parameters whose name contains "set" anywhere is collected, not
+            // only names that start with it. With overloads, the last one seen decides the parameter type.
+            if (methods[i].getName().indexOf("set") >= 0 && methods[i].getParameterTypes().length > 0) {
                 Class[] params = methods[i].getParameterTypes();
                 methodMap.put(methods[i].getName(), params[0]);
             }

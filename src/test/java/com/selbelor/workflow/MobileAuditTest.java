@@ -21,6 +21,7 @@ import com.selbelor.mobile.service.AuthMobileService;
 import com.selbelor.mobile.service.CommonMobileService;
 import com.selbelor.mobile.service.impl.CommonMobileServiceImpl;
 import com.selbelor.uflo.model.UfloTask;
+import com.selbelor.vo.AdvertConfigVO;
 import com.selbelor.vo.AuthVO;
 
 /** J7: the mobile approval services, reached with a token from /AuthMobileService. */
@@ -76,14 +77,18 @@ public class MobileAuditTest {
 		seen.start();
 		log.addAppender(seen);
 		TestServer.bean("commonMobileServiceImpl", CommonMobileService.class).asyncCallInteface("100001", token,
-				"{\"className\":\"com.selbelor.vo.InterfaceParamVO\",\"interfaceCode\":\"j7\"}");
-		// the call runs on the task executor: only an account that passed the check has its body logged
+				"{\"className\":\"com.selbelor.vo.AdvertConfigVO\",\"elsAccount\":\"490001\",\"showInterval\":\"5\"}");
+		// the call runs on the task executor: only an account that passed the check has its body converted and logged
 		boolean passed = TestServer.await(() -> {
 			synchronized (seen) {
-				return seen.list.stream().anyMatch(e -> e.getFormattedMessage().contains("参数是"));
+				return seen.list.stream().anyMatch(e -> e.getFormattedMessage().contains("生成的vo参数"));
 			}
 		});
 		log.detachAppender(seen);
 		assertTrue(passed);
+		AdvertConfigVO vo = (AdvertConfigVO) seen.list.stream().filter(e -> e.getFormattedMessage().contains("生成的vo参数"))
+				.findFirst().get().getArgumentArray()[0];
+		assertEquals("490001", vo.getElsAccount());
+		assertEquals(new java.math.BigDecimal("5"), vo.getShowInterval());
 	}
 }
