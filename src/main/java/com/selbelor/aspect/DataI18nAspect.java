@@ -95,8 +95,7 @@ public class DataI18nAspect {
             for (Field field : fields) {
                 field.setAccessible(true);
                 Object obj1 = field.get(object);
-                String fieldNameTemp = obj1.getClass().getSimpleName();
-                if (fieldNameTemp.endsWith("VO")) {
+                if (obj1 != null && obj1.getClass().getSimpleName().endsWith("VO")) {
                     filterForVO(field.get(object), elsAccount, elsSubAccount);
                     continue;
                 }
@@ -126,7 +125,7 @@ public class DataI18nAspect {
             }
 
         } catch (Exception e) {
-            System.out.println();
+            throw new IllegalStateException(e);
         }
 
 
@@ -141,6 +140,9 @@ public class DataI18nAspect {
         }
 
         for (T t : list) {
+            if (t == null) {
+                continue;
+            }
             filterForVO(t, elsAccount, elsSubAccount);
 
         }
@@ -162,25 +164,26 @@ public class DataI18nAspect {
         String mapkey = new StringBuilder(String.valueOf(elsAccount)).append("_").append(elsSubAccount).toString();
         HashMap<String, Set<String>> map = ELSACCOUNT_DATAI18N_MAP.get(mapkey);
         if (map == null) {
-            map = redisClusterDao.get(StringUtils.EMPTY, HashMap.class);
+            map = redisClusterDao.get(mapkey, HashMap.class);
             if (map == null) {
                 map = new HashMap<String, Set<String>>(0);
             }
             ELSACCOUNT_DATAI18N_MAP.put(mapkey, map);
         }
 
+        HashMap<String, Set<String>> vos = new HashMap<String, Set<String>>(map);
         Set<String> ss = new HashSet<>();
         ss.add("fbk1");
         ss.add("fbk2");
-        map.put("SubAccountVO", ss);
+        vos.putIfAbsent("SubAccountVO", ss);
 
         Set<String> ff = new HashSet<>();
         ff.add("fbk1");
         ff.add("fbk2");
         ff.add("value");
-        map.put("I18nVO", ff);
+        vos.putIfAbsent("I18nVO", ff);
 
-        return map;
+        return vos;
     }
 
 }
