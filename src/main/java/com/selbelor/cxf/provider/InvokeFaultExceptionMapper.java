@@ -28,8 +28,10 @@ public class InvokeFaultExceptionMapper implements ExceptionMapper<Exception> {
     	StackTraceElement[] trace = new StackTraceElement[1];
         // The full trace is logged above first; only after that is the exception cut down to its
         // top frame.
-        trace[0] = ex.getStackTrace()[0];
-        ex.setStackTrace(trace);
+        if (ex.getStackTrace().length > 0) {
+            trace[0] = ex.getStackTrace()[0];
+            ex.setStackTrace(trace);
+        }
         BaseVO resultVO = null;
         // Only these types pass their own message to the client; every other exception gets the
         // generic text.
