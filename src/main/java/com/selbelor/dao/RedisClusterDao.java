@@ -31,7 +31,7 @@ import redis.clients.jedis.ShardedJedisPool;
 
 /**
  * Wraps either a JedisCluster or single-host pools and picks one per call from the "redis.type"
- * setting. Every public method is synchronized on the instance, so calls through one instance run
+ * setting. Every public method except subscribe is synchronized on the instance, so calls through one instance run
  * one at a time. Nearly all failures are logged and swallowed, and the method returns null, 0 or
  * an empty result instead.
  */
@@ -151,11 +151,19 @@ public class RedisClusterDao {
 		}
 
 		/**
-		 * Only the sharded pool is closed here. jedisPool and the cluster client are left open.
+		 * Closes the sharded pool and the cluster client. jedisPool is static and shared by every
+		 * instance and the static lock methods, so it is left open.
 		 */
 		public void destroy() {
 			if (SHARDEDJEDISPOOL != null)
 				SHARDEDJEDISPOOL.destroy();
+			if (JC != null) {
+				try {
+					JC.close();
+				} catch (Exception e) {
+					logger.error("", e);
+				}
+			}
 		}
 
 		public synchronized void set(String key, String value) {
@@ -167,6 +175,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("set error!", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -188,6 +197,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("get error!", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -211,6 +221,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -240,6 +251,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -269,6 +281,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return 0;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -296,6 +309,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -321,6 +335,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -359,6 +374,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -388,6 +404,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -423,6 +440,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -451,6 +469,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -475,6 +494,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -498,6 +518,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -555,6 +576,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -578,6 +600,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -599,6 +622,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -624,6 +648,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -703,6 +728,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					jedisPool.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					jedisPool.returnResource(jedis);
 				}
@@ -728,6 +754,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					jedisPool.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					jedisPool.returnResource(jedis);
 				}
@@ -743,9 +770,9 @@ public class RedisClusterDao {
 
 		/**
 		 * Subscribing blocks the calling thread until the JedisPubSub unsubscribes. The instance
-		 * lock is held that whole time.
+		 * lock is not held, so other calls on the instance can proceed meanwhile.
 		 */
-		public synchronized void subscribe(JedisPubSub jedisPubSub,
+		public void subscribe(JedisPubSub jedisPubSub,
 				String... channels) {
 			if (redisType.equals(redisSimpleType)) {
 				Jedis jedis = null;
@@ -755,6 +782,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					jedisPool.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					jedisPool.returnResource(jedis);
 				}
@@ -782,6 +810,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
 				}
@@ -810,6 +839,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return null;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
@@ -846,6 +876,7 @@ public class RedisClusterDao {
 				} catch (Exception e) {
 					logger.error("", e);
 					SHARDEDJEDISPOOL.returnBrokenResource(jedis);
+					jedis = null;
 					return 0;
 				} finally {
 					SHARDEDJEDISPOOL.returnResource(jedis);
