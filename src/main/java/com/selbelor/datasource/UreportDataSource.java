@@ -13,17 +13,17 @@ import java.sql.SQLException;
 public class UreportDataSource implements BuildinDatasource {
 
 	/**
-	 * 从 Spring 容器中的动态数据源获取连接，失败时返回 null
+	 * 从 Spring 容器中的动态数据源获取连接，失败时抛出运行时异常
 	 */
 	@Override
 	public Connection getConnection() {
 		// The bean named "dataSource" must be a DynamicDataSource, or this cast throws.
 		DynamicDataSource dataSource = (DynamicDataSource) SpringContextHelper.getBean("dataSource");
 		try {
-			// On SQLException the caller receives null and must check for it.
+			// On SQLException an unchecked exception carrying the cause is thrown.
 			return dataSource.getConnection();
 		} catch (SQLException e) {
-			return null;
+			throw new IllegalStateException("Failed to obtain connection from dataSource", e);
 		}
 	}
 
