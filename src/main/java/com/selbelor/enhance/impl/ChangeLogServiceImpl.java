@@ -54,7 +54,7 @@ public class ChangeLogServiceImpl implements ChangeLogService {
 	 * Fields with these names are never compared or logged, whatever their values.
 	 */
 	static final List<String> excludePropertiesList = new ArrayList<String>();
-	{
+	static {
 		excludePropertiesList.add("logtime");
 		excludePropertiesList.add("createUser");
 		excludePropertiesList.add("createDate");
