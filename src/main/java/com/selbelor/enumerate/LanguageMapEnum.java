@@ -68,7 +68,7 @@ public enum LanguageMapEnum {
                 case "vie":
                     return new Locale("vie");
                 case "ara":
-                    return new Locale("are");
+                    return new Locale("ara");
                 case "cs":
                     return new Locale("cs");
                 case "fin":
