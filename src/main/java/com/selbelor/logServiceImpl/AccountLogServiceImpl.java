@@ -84,20 +84,22 @@ public class AccountLogServiceImpl extends ChangeLogServiceImpl{
                 accountInfoVO = (AccountInfoVO) res.getEntity();
                 // Assumes the response entity is an AccountInfoVO whose sub-account list is
                 // non-null.
-                for(int i=0;i<accountInfoVO.getSubAccountList().size();i++){
-                    // The counter is static and never reset, so the mask depends on every earlier
-                    // call as well as this one. Example: starting at 1 with one sub-account, one
-                    // call writes "●●●●●●" and the next writes "******". With two sub-accounts,
-                    // each call writes "●●●●●●" then "******", and the counter goes 1, 3, 5, so
-                    // consecutive calls produce the same masks. Past Integer.MAX_VALUE it wraps to
-                    // a negative even value. Negative odd values give -1 here and take the else
-                    // branch, so the alternation continues.
+                // The counter is static and never reset, and it advances once per call, so every
+                // sub-account in one call gets the same mask and consecutive calls alternate
+                // between "●●●●●●" and "******". Past Integer.MAX_VALUE it wraps to a negative
+                // even value. Negative odd values give -1 here and take the else branch, so the
+                // alternation continues.
+                String mask;
+                synchronized (AccountLogServiceImpl.class) {
                     if(falg%2==0){
-                        accountInfoVO.getSubAccountList().get(i).setElsSubAccountPassword("******");
+                        mask = "******";
                     }else{
-                        accountInfoVO.getSubAccountList().get(i).setElsSubAccountPassword("●●●●●●");
+                        mask = "●●●●●●";
                     }
                     falg++;
+                }
+                for(int i=0;i<accountInfoVO.getSubAccountList().size();i++){
+                    accountInfoVO.getSubAccountList().get(i).setElsSubAccountPassword(mask);
                 }
                 return accountInfoVO;
             }
