@@ -179,14 +179,15 @@ public class DataPermissionInterceptor implements Interceptor {
 				if(StringUtils.isNotBlank(appendSql) && StringUtils.isNotBlank(permissionObjectAlia)){
 					Matcher m = P.matcher(appendSql);
 					while(m.find()){
-						appendSql = appendSql.replaceAll(" "+m.group(2)+" =", " "+permissionObjectAlia+"."+m.group(2)+" =").replaceAll(" "+m.group(2)+" >=", " "+permissionObjectAlia+"."+m.group(2)+" >=").replaceAll(" "+m.group(2)+" <=", " "+permissionObjectAlia+"."+m.group(2)+" <=").replaceAll(" "+m.group(2)+" >", " "+permissionObjectAlia+"."+m.group(2)+" >").replaceAll(" "+m.group(2)+" <", " "+permissionObjectAlia+"."+m.group(2)+" <").replaceAll(" "+m.group(2)+" like", " "+permissionObjectAlia+"."+m.group(2)+" like").replaceAll(" "+m.group(2)+" in", " "+permissionObjectAlia+"."+m.group(2)+" in");
+						String col = Pattern.quote(m.group(2)), aliasCol = Matcher.quoteReplacement(permissionObjectAlia+"."+m.group(2));
+						appendSql = appendSql.replaceAll(" "+col+" =", " "+aliasCol+" =").replaceAll(" "+col+" >=", " "+aliasCol+" >=").replaceAll(" "+col+" <=", " "+aliasCol+" <=").replaceAll(" "+col+" >", " "+aliasCol+" >").replaceAll(" "+col+" <", " "+aliasCol+" <").replaceAll(" "+col+" like", " "+aliasCol+" like").replaceAll(" "+col+" in", " "+aliasCol+" in");
 					}															
 				}
 				
-				appendSql = appendSql.replaceAll("\\{currentUserAccount\\}", elsSubAccount).replaceAll("\\{currentUser\\}", createUser);
-				appendSql = appendSql.replaceAll("\\{currentFactory\\}", currentFactory);
-				appendSql = appendSql.replaceAll("\\{currentCompanyCode\\}", currentCompanyCode);
-				appendSql = appendSql.replaceAll("\\{dataPermissionCode\\}", dataPermissionCode);
+				appendSql = appendSql.replaceAll("\\{currentUserAccount\\}", sqlValue(elsSubAccount)).replaceAll("\\{currentUser\\}", sqlValue(createUser));
+				appendSql = appendSql.replaceAll("\\{currentFactory\\}", sqlValue(currentFactory));
+				appendSql = appendSql.replaceAll("\\{currentCompanyCode\\}", sqlValue(currentCompanyCode));
+				appendSql = appendSql.replaceAll("\\{dataPermissionCode\\}", sqlValue(dataPermissionCode));
 				metaStatementHandler.setValue("delegate.boundSql.sql", packageSQL(originalSql, appendSql.toString()));
 			} else {
 				metaStatementHandler.setValue("delegate.boundSql.sql", filterTable(originalSql));
@@ -199,6 +200,11 @@ public class DataPermissionInterceptor implements Interceptor {
 	}
 
 	public static void main(String[] args) {
+	}
+
+	private static String sqlValue(String value) {
+		String escaped = StringUtils.replace(StringUtils.replace(value, "\\", "\\\\"), "'", "''");
+		return Matcher.quoteReplacement(escaped);
 	}
 
 	private String packageSQL(String originalSql, String appendSql) {
