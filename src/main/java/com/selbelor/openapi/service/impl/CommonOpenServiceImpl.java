@@ -37,6 +37,9 @@ public class CommonOpenServiceImpl implements CommonOpenService {
         JSONObject jsb = new JSONObject();
         try{
             jsb = JSONObject.parseObject(jsonString);
+            if(jsb == null){
+                throw new IllegalArgumentException("empty json");
+            }
         }catch (Exception e){
             intefaceLogger.debug("open method error,param" + jsonString);
 
