@@ -57,6 +57,8 @@ public class SRMCallInterfaceOpenServiceImpl {
             properties.load(inputStream);
         } catch (IOException e) {
             logger.error(e.getMessage());
+        } finally {
+            closeQuietly(inputStream);
         }
 
         String postURL = properties.getProperty("interfacePostURL");
@@ -68,6 +70,16 @@ public class SRMCallInterfaceOpenServiceImpl {
         String accessToken = Get(tokenUrl, elsAccount, appId, appSecret);
 
         return  postClient(postURL, elsAccount, accessToken, baseVO);
+    }
+
+    private void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                logger.error(e.getMessage());
+            }
+        }
     }
 
     /**
@@ -83,6 +95,8 @@ public class SRMCallInterfaceOpenServiceImpl {
             properties.load(inputStream);
         } catch (IOException e) {
             logger.error(e.getMessage());
+        } finally {
+            closeQuietly(inputStream);
         }
 
         String postURL = properties.getProperty("interfacePostURL");
@@ -223,23 +237,32 @@ public class SRMCallInterfaceOpenServiceImpl {
             conn.setUseCaches(false);
             conn.connect();
 
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(conn.getInputStream()));
             String result = "";
-            String line;
-            while ((line = reader.readLine()) != null) {
-                result += line;
+            BufferedReader reader = null;
+            try {
+                reader = new BufferedReader(
+                        new InputStreamReader(conn.getInputStream()));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    result += line;
+                }
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
+                conn.disconnect();
             }
-            reader.close();
-            conn.disconnect();
             JSONObject jsonObject = JSONObject.parseObject(result);
             String accessToken = jsonObject.getString("accessToken");
             return accessToken;
         } catch (MalformedURLException e) {
             // URL解析异常
+            LogFactory.getLog(SRMCallInterfaceOpenServiceImpl.class).error(e.getMessage(), e);
         } catch (SocketTimeoutException e) {
             // 连接超时
+            LogFactory.getLog(SRMCallInterfaceOpenServiceImpl.class).error(e.getMessage(), e);
         } catch (IOException e) {
+            LogFactory.getLog(SRMCallInterfaceOpenServiceImpl.class).error(e.getMessage(), e);
         }
         return null;
     }
