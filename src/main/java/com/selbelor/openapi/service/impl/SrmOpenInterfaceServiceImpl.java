@@ -116,7 +116,7 @@ public class SrmOpenInterfaceServiceImpl extends BaseServiceImpl
 		Class otherDataClass = null;
 		if (StringUtils.isNoneBlank(headerDataClassName)) {
 			try {
-				headerDataClass = Class.forName(headerDataClassName);
+				headerDataClass = Class.forName(headerDataClassName, false, SrmOpenInterfaceServiceImpl.class.getClassLoader());
 			} catch (ClassNotFoundException e) {
 				logger.error(e.getMessage());
 				returnCustomerBaseVO.setStatus("E");
@@ -126,7 +126,7 @@ public class SrmOpenInterfaceServiceImpl extends BaseServiceImpl
 		}
 		if (StringUtils.isNoneBlank(itemDataClassName)) {
 			try {
-				itemDataClass = Class.forName(itemDataClassName);
+				itemDataClass = Class.forName(itemDataClassName, false, SrmOpenInterfaceServiceImpl.class.getClassLoader());
 			} catch (ClassNotFoundException e) {
 				logger.error(e.getMessage());
 				returnCustomerBaseVO.setStatus("E");
@@ -136,7 +136,7 @@ public class SrmOpenInterfaceServiceImpl extends BaseServiceImpl
 		}
 		if (StringUtils.isNoneBlank(otherDataClassName)) {
 			try {
-				otherDataClass = Class.forName(otherDataClassName);
+				otherDataClass = Class.forName(otherDataClassName, false, SrmOpenInterfaceServiceImpl.class.getClassLoader());
 			} catch (ClassNotFoundException e) {
 				logger.error(e.getMessage());
 				returnCustomerBaseVO.setStatus("E");
