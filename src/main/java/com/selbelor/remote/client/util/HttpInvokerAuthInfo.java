@@ -35,7 +35,7 @@ public class HttpInvokerAuthInfo {
 
 	}
 
-	public static HttpInvokerAuthInfo getInstance() {
+	public static synchronized HttpInvokerAuthInfo getInstance() {
 		if (httpInvokerAuthInfo == null) {
 			httpInvokerAuthInfo = new HttpInvokerAuthInfo();
 
