@@ -87,11 +87,14 @@ public class HttpInvokerClientServiceFactory {
 				if (executionCount > count) {// 如果超过最大重试次数,那么就不要继续了
 					return false;
 				}
-				// SSL异常时，只重试幂等请求
-				if (!(exception instanceof UnknownHostException)
-						&& !(exception instanceof ConnectTimeoutException)
-						&& exception instanceof SSLException
-						&& !(exception instanceof NoHttpResponseException)) {
+				if (exception instanceof UnknownHostException) {// 未知主机不重试
+					return false;
+				}
+				// SSL异常、无响应或请求已发出时，只重试幂等请求
+				if (!(exception instanceof ConnectTimeoutException)
+						&& (exception instanceof SSLException
+						|| exception instanceof NoHttpResponseException
+						|| HttpClientContext.adapt(context).isRequestSent())) {
 					HttpClientContext clientContext = HttpClientContext.adapt(context);
 					HttpRequest request = clientContext.getRequest();
 					// 如果请求是幂等的，那么就重试
@@ -131,8 +134,13 @@ public class HttpInvokerClientServiceFactory {
 		proxy = servicePoxyMap.get(serviceUrl);
 		
 		if (proxy == null) {
-			proxy = createService(serviceUrl, clazz);
-			servicePoxyMap.put(serviceUrl, proxy);
+			synchronized (HttpInvokerClientServiceFactory.class) {
+				proxy = servicePoxyMap.get(serviceUrl);
+				if (proxy == null) {
+					proxy = createService(serviceUrl, clazz);
+					servicePoxyMap.put(serviceUrl, proxy);
+				}
+			}
 		}
 		return (T)proxy;
 	}
