@@ -170,7 +170,7 @@ public interface AccountService {
 
 	@POST
 	@Path("/adminChangePassword")
-	@InterfaceEnhance(logImpl = AccountLogServiceImpl.class, logReason = "删除子账号", methodName = "adminChangePassword", recordType = "config")
+	@InterfaceEnhance(logImpl = AccountLogServiceImpl.class, logReason = "管理员修改子账号密码", methodName = "adminChangePassword", recordType = "config")
 	Response adminChangePassword(SubAccountVO subAccountVO);
 
 	/**
