@@ -360,6 +360,7 @@ public class AccountAppServiceImpl extends BaseServiceImpl implements AccountApp
 	 *  @param subAccount理论上至少得有:elsAccount/elsSubAccount
 	 */
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public Response saveBatchApps(SubAccountVO subAccount) {
 		String elsAccount = subAccount.getElsAccount();
 		String elsSubAccount = subAccount.getElsSubAccount();
@@ -395,6 +396,7 @@ public class AccountAppServiceImpl extends BaseServiceImpl implements AccountApp
 			accountAppMapper.batchInsert(result);
 		}catch (Exception e) {
 			logger.error(e.getMessage());
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.ERROR.getValue(),"system error");
 		}
 		return Response.ok().build();
