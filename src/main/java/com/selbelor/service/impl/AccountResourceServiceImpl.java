@@ -247,6 +247,8 @@ public class AccountResourceServiceImpl extends BaseServiceImpl implements Accou
             return getOkResponse(accountResourceVO);
         }
 
+        redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + accountResourceVO.getElsAccount() + "$" +
+                accountResourceVO.getElsSubAccount());
         return getOkResponse(accountResourceVO);
 	}
 	@Override
@@ -266,6 +268,7 @@ public class AccountResourceServiceImpl extends BaseServiceImpl implements Accou
     }
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public Response updateAccountAppResource(AccountResourceVO accountResourceVO){
         List<String> accountResources = Arrays.asList(accountResourceVO.getParams() == null
                 ? new String[0] : accountResourceVO.getParams().split(";"));
@@ -301,6 +304,8 @@ public class AccountResourceServiceImpl extends BaseServiceImpl implements Accou
             return getOkResponse(accountResourceVO);
         }
 
+        redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + accountResourceVO.getElsAccount() + "$" +
+                accountResourceVO.getElsSubAccount());
         return getOkResponse(accountResourceVO);
     }
     @Override
@@ -474,6 +479,7 @@ public class AccountResourceServiceImpl extends BaseServiceImpl implements Accou
             }
         }
         OutputStream out = new FileOutputStream(temp);
+        try {
 
         String sheetTitle = "用户" + elsSubAccount + "的权限"; //sheet标题
         String[] headers = new String[] {"权限模块", "权限名称", "是否有权限"};
@@ -482,10 +488,11 @@ public class AccountResourceServiceImpl extends BaseServiceImpl implements Accou
         ExportPermissionExcel<AccountResourceVO> export = new ExportPermissionExcel<AccountResourceVO>(sheetTitle, headers, fields, true);
 
         export.exportExcel(permissions, out);
+        } finally {
+            out.close();
+        }
 
         baseVO.setMessage("temp/" + fileName);
-
-        out.close();
 
         return Response.ok(baseVO).build();
     }
