@@ -530,6 +530,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 			elsParamService.setSessionParam();
 			redisDao.del("key_dataRule#" + acount.getElsAccount() + "$" + acount.getElsSubAccount());
 			logger.info("redis 记录登录用户1");
+			final String ip = IpUtil.getIpAddr(request);
 			//异步记录在线用户和登录日志
 			new Thread(new Runnable() {
 				@Override
@@ -545,7 +546,6 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 								acount.getElsAccount() + "_" + acount.getElsSubAccount());
 					}
 					logger.info("redis 记录登录用户2");
-					String ip = IpUtil.getIpAddr(request);
 					SystemLogVO logVO = new SystemLogVO();
 					logVO.setElsAccount(subAccountVO.getElsAccount());
 					logVO.setElsSubAccount(subAccountVO.getElsSubAccount() + "_" + acount.getName());
@@ -1188,6 +1188,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
             }
         }  catch (Exception e) {
             logger.error("修改密码错误 " + e.getMessage(), e);
+            return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "修改密码错误");
         }
         return Response.ok(subAccountVO).build();
     }
@@ -1433,6 +1434,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
             request.getSession().removeAttribute("valiteElsSubAccount");
         } else{
             //验证码
+            request.getSession().removeAttribute(strValiteCode);
             return Response.ok("0").build();
         }
         List<SubAccountVO> list = accountMapper.findSubAccountByNumber(subAccountVO);
@@ -1738,6 +1740,9 @@ public class AccountServiceImpl extends BaseServiceImpl implements
             } else {
                 // 无，读取数据库
                 enterpriseVO = this.accountMapper.findEnterpriseByNumber(elsAccount);
+                if (enterpriseVO == null) {
+                    return Response.ok(new EnterpriseVO()).build();
+                }
                 // 重新加入redis缓存中
                 redisDao.set(RedisKeyEnum.ENTERPRISE_KEY_PREFIX.getValue() + elsAccount, enterpriseVO);
             }
@@ -2317,7 +2322,7 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 						DataRuleVO dataRuleVO = new DataRuleVO();
 						dataRuleVO.setElsAccount(elsAccount);
 						dataRuleVO.setRuleType(2);
-						dataRuleVO.setRuleTarget(elsSubAccount);
+						dataRuleVO.setRuleTarget(subAccountVO.getElsSubAccount());
 						List<DataRuleVO> dataRuleVos = dalClientService.getMapper(elsAccount, DataRuleMapper.class).getRoleOrAccountDataRuleList(dataRuleVO);
 						if(CollectionUtils.isNotEmpty(dataRuleVos)) {
 							for(int j=0;j<dataRuleVos.size();j++) {
@@ -2342,10 +2347,9 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 									ruleItemVO.setSortOrder(ruleItemVos.get(k).getSortOrder());
 									ruleItemList.add(ruleItemVO);
 								}
-								if (StringUtils.isNotBlank(serviceUrl)) {
+								if (CollectionUtils.isNotEmpty(ruleItemList)) {
 									dalClientService.getMapper(elsAccount, RuleItemMapper.class).batchInsert(ruleItemList);
 								}
-								dalClientService.getMapper(elsAccount, RuleItemMapper.class).batchInsert(ruleItemList);
 							}
 						}
 						break;
@@ -2493,9 +2497,9 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 			task.sendAliyunSms(telphone,SmsTemplateEnum.WARNING_FOR_PRICE_STATUS.getValue(), codeList);		
 		} catch (Exception e) {
 			logger.error("warningForPriceStatus failed:", e);
-			return getErrorResponse(ResponseCodeEnum.SUCCESS.getValue(), getI18n("i18n_failure_send_SMS","发送通知短信失败"));
+			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), getI18n("i18n_failure_send_SMS","发送通知短信失败"));
 		}
-		return getOkResponse(new BaseVO(ResponseCodeEnum.FAIL.getValue(),"发送通知短信成功"));
+		return getOkResponse(new BaseVO(ResponseCodeEnum.SUCCESS.getValue(),"发送通知短信成功"));
 	}
 
 	@Override
@@ -3025,10 +3029,10 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 			SmsAsynTask task = new SmsAsynTask();
 			task.sendAliyunSms(telphone, "SMS_132395150", codeList);
 		} catch (Exception e) {
-			return getErrorResponse(ResponseCodeEnum.SUCCESS.getValue(), getI18n("i18n_failure_send_SMS", "发送通知短信失败"));
+			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), getI18n("i18n_failure_send_SMS", "发送通知短信失败"));
 		}
 
-		return getOkResponse(new BaseVO(ResponseCodeEnum.FAIL.getValue(), "发送通知短信成功"));
+		return getOkResponse(new BaseVO(ResponseCodeEnum.SUCCESS.getValue(), "发送通知短信成功"));
 	}
 
 	@Override
@@ -3582,10 +3586,6 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 		try {
 			HttpServletRequest request = ContextFilter.context.get();
 			Response response = null;
-			response = registerCheck(enterpriseVO);
-			if (checkResponseError(response)) {
-				return response;
-			}
 			ElsRegisterCodeVO elsRegisterCodeVO = null;
 			boolean isRegisterUser = Boolean.FALSE;
 			if (StringUtils.isNotEmpty(enterpriseVO.getRegisterCode())) {
@@ -3596,6 +3596,10 @@ public class AccountServiceImpl extends BaseServiceImpl implements
 				}
 				elsRegisterCodeVO = lstData.get(0);
 				isRegisterUser = Boolean.TRUE;
+			}
+			response = registerCheck(enterpriseVO);
+			if (checkResponseError(response)) {
+				return response;
 			}
 
 			initEnterpriseInfo(enterpriseVO);
