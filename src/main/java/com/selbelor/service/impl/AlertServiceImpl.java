@@ -107,7 +107,7 @@ public class AlertServiceImpl extends BaseServiceImpl implements AlertService {
 
     public Response readAlertConfig(String alertId) {
         AlertConfigVO alertConfigVO = alertConfigMapper.read(alertId);
-        if(StringUtils.isNotBlank(alertConfigVO.getAlertTarget()) && alertConfigVO.getAlertTarget().indexOf("assign")>=0){
+        if(alertConfigVO!=null && StringUtils.isNotBlank(alertConfigVO.getAlertTarget()) && alertConfigVO.getAlertTarget().indexOf("assign")>=0){
             List<AlertAssignVO> lstAssign = alertAssignMapper.getAssign(alertId);
             String assignPerson = "";
             for(AlertAssignVO alertAssignVO:lstAssign){
