@@ -58,6 +58,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWebService {
@@ -192,7 +193,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
                 // addresses look like "province-city-..."; the second part is the city
                 String[] addresses = address.split("-");
                 int minAddressParts = 2;
-                if (addresses.length > minAddressParts) {
+                if (addresses.length >= minAddressParts) {
                     String city = addresses[1];
                     BaseInfoVO cityInfo = this.commonMapper.getCityByName(city);
                     if (cityInfo != null) {
@@ -226,6 +227,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
                             .insertEnterprise(enterpriseVO);
                     } catch (Exception e) {
                         logger.error("insertEnterprise remote failed:", e);
+                        throw e;
                     }
                     this.accountMapper.insertEnterprise(enterpriseVO);
             }
@@ -244,6 +246,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
                             .insertAccount(accountVO);
                     } catch (Exception e) {
                         logger.error("insertAccount remote failed:", e);
+                        throw e;
                     }
                     this.accountMapper.insertAccount(accountVO);
             }
@@ -287,6 +290,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
                             .insertSubAccount(subAccountVO);
                     } catch (Exception e) {
                         logger.error("insertSubAccount remote failed:", e);
+                        throw e;
                     }
                     this.accountMapper.insertSubAccount(subAccountVO);
             }
@@ -396,6 +400,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
             return enterpriseVO;
         } catch (Exception e) {
             logger.error("registerSupplier failed:", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return null;
     }
@@ -405,9 +410,10 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
     public AlibabaMsgVO invokeAttachmentUpload(String elsAccount, String fileName, String filePath) {
         AlibabaMsgVO result = new AlibabaMsgVO();
         try {
-            InputStream inputStream = getClass().getClassLoader().getResourceAsStream("sysconfig.properties");
             Properties pro = new Properties();
-            pro.load(inputStream);
+            try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream("sysconfig.properties")) {
+                pro.load(inputStream);
+            }
             String fileSystemPath = pro.getProperty("fileSystemPath");
             File baseDir = new File(new StringBuilder().append(fileSystemPath).append(File.separator).toString());
             File file = new File(new StringBuilder().append(fileSystemPath).append(File.separator).append(filePath).toString());
@@ -608,7 +614,7 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
         } catch (Exception e) {
 
             alibabaMsgVO = new AlibabaMsgVO();
-            alibabaMsgVO.setMsg(new StringBuilder().append("访问URL[").append(url.split("\\?")[1]).append("]失败：").append(e.getMessage()).toString());
+            alibabaMsgVO.setMsg(new StringBuilder().append("访问URL[").append(url.split("\\?")[0]).append("]失败：").append(e.getMessage()).toString());
             logger.error(new StringBuilder().append("getRetMsg:").append(e.getMessage()).toString());
         }
 
@@ -646,6 +652,11 @@ public class AlibabaWebServiceImpl extends BaseServiceImpl implements AlibabaWeb
         String key = new StringBuilder().append(ALIBABA_KEY_PRE).append(CommonEnum.SUPER_ADMIN.getValue()).append("_AccessToken").toString();
 
         Map dataMap = redisDao.get(key, HashMap.class);
+        if (dataMap == null) {
+            invokeGetAccessToken();
+
+            dataMap = redisDao.get(key, HashMap.class);
+        }
         Long createTime = (Long) dataMap.get("createTime");
         // refresh the cached token when it is older than 10 hours
         long tokenRefreshIntervalMillis = 36000000L;
