@@ -19,6 +19,7 @@ import javax.ws.rs.core.Response;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class AppServiceImpl extends BaseServiceImpl implements AppService{
@@ -77,6 +78,7 @@ public class AppServiceImpl extends BaseServiceImpl implements AppService{
             appRoute.setForwardUrl(url);
             appRouteMapper.insertAppRoute(appRoute);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(),"新增失败！");
         }
         PageListVO pageListVO = new PageListVO();
@@ -116,6 +118,7 @@ public class AppServiceImpl extends BaseServiceImpl implements AppService{
             appRoute.setForwardUrl(url);
             appRouteMapper.removeOneAppRoute(appRoute);
         } catch (Exception e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(),"新增失败！");
         }
         PageListVO pageListVO = new PageListVO();
@@ -174,6 +177,7 @@ public class AppServiceImpl extends BaseServiceImpl implements AppService{
      * @param appLst
      * @return
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public Response removeApp(List<AppVO> appLst) {
         int removeStatus = 0;
@@ -189,6 +193,7 @@ public class AppServiceImpl extends BaseServiceImpl implements AppService{
             elsAppRelationVo.setAppCode(app.getAppCode());
             int relationCount = elsAppRelationMapper.count(elsAppRelationVo);
             if(routCount+relationCount>0){
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return getErrorResponse(ResponseCodeEnum.FAIL.getValue(),"二级菜单编码："+app.getAppCode()+
                         "二级菜单名称："+app.getAppName()+"与一级菜单存在关系，不能删除！");
             }
