@@ -47,8 +47,8 @@ public class AuditAuthServiceImpl extends BaseServiceImpl implements AuditAuthSe
                         record.getStartDate().getTime() < time.getEndDate().getTime())||
                         (record.getEndDate().getTime() > time.getStartDate().getTime() &&
                                 record.getEndDate().getTime() <time.getEndDate().getTime())||
-                        (record.getStartDate().getTime() <time.getStartDate().getTime() &&
-                                record.getEndDate().getTime() > time.getEndDate().getTime())){
+                        (record.getStartDate().getTime() <=time.getStartDate().getTime() &&
+                                record.getEndDate().getTime() >= time.getEndDate().getTime())){
                     return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "同一时段只能代理一个人");
                 }
             }
@@ -81,8 +81,8 @@ public class AuditAuthServiceImpl extends BaseServiceImpl implements AuditAuthSe
                         record.getStartDate().getTime() < time.getEndDate().getTime())||
                             (record.getEndDate().getTime() > time.getStartDate().getTime() &&
                                 record.getEndDate().getTime() <time.getEndDate().getTime())||
-                                    (record.getStartDate().getTime() <time.getStartDate().getTime() &&
-                                            record.getEndDate().getTime() > time.getEndDate().getTime())){
+                                    (record.getStartDate().getTime() <=time.getStartDate().getTime() &&
+                                            record.getEndDate().getTime() >= time.getEndDate().getTime())){
                     return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "同一时段只能代理一个人");
                 }
             }
