@@ -40,6 +40,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.annotation.PreDestroy;
 import javax.servlet.http.HttpServletRequest;
 import javax.validation.ConstraintViolation;
 import javax.validation.Validation;
@@ -130,6 +131,11 @@ public class BaseServiceImpl implements BaseService{
 			new LinkedBlockingQueue<Runnable>(),
 			new ThreadFactoryBuilder().setNameFormat("thread-his-runner-%d")
 					.build());
+
+	@PreDestroy
+	private void shutdownExecutor() {
+		executorService.shutdown();
+	}
  
 	
 	/**
@@ -445,7 +451,7 @@ public class BaseServiceImpl implements BaseService{
 				value = i18nVO.getValue();
 			}else{
 				i18nService.i18nChinessRecordInit(key, defaultValue);
-				value = String.format(i18nVO.getValue(), args);
+				value = defaultValue;
 			}
 		}else{
 			// When the lookup yields no I18nVO, the key is registered with defaultValue and
