@@ -187,24 +187,53 @@ public class DataRuleServiceImpl extends BaseServiceImpl implements DataRuleServ
 			if ("like".equals(ruleItemVO.getLogic())) {
 				if (ruleItemVO.getPropertyValue().indexOf("%") < 0) {
 					sb.append(ruleItemVO.getConnector()).append(" ").append(ruleItemVO.getLeftBracket()).append(" ")
-							.append(ruleItemVO.getPropertyCode()).append(" ").append(ruleItemVO.getLogic()).append(" '%")
-							.append(ruleItemVO.getPropertyValue()).append("%' ").append(ruleItemVO.getRightBracket());
+							.append(checkColumn(ruleItemVO.getPropertyCode())).append(" ").append(ruleItemVO.getLogic()).append(" '%")
+							.append(escapeSql(ruleItemVO.getPropertyValue())).append("%' ").append(ruleItemVO.getRightBracket());
 				} else {
 					sb.append(ruleItemVO.getConnector()).append(" ").append(ruleItemVO.getLeftBracket()).append(" ")
-							.append(ruleItemVO.getPropertyCode()).append(" ").append(ruleItemVO.getLogic()).append(" '")
-							.append(ruleItemVO.getPropertyValue()).append("' ").append(ruleItemVO.getRightBracket());
+							.append(checkColumn(ruleItemVO.getPropertyCode())).append(" ").append(ruleItemVO.getLogic()).append(" '")
+							.append(escapeSql(ruleItemVO.getPropertyValue())).append("' ").append(ruleItemVO.getRightBracket());
 				}
 			} else if ("in".equals(ruleItemVO.getLogic())) {
 				sb.append(ruleItemVO.getConnector()).append(" ").append(ruleItemVO.getLeftBracket()).append(" ")
-						.append(ruleItemVO.getPropertyCode()).append(" ").append(ruleItemVO.getLogic()).append(" (")
-						.append(ruleItemVO.getPropertyValue()).append(" )").append(ruleItemVO.getRightBracket());
+						.append(checkColumn(ruleItemVO.getPropertyCode())).append(" ").append(ruleItemVO.getLogic()).append(" (")
+						.append(quoteInValues(ruleItemVO.getPropertyValue())).append(" )").append(ruleItemVO.getRightBracket());
 			} else {
 				sb.append(ruleItemVO.getConnector()).append(" ").append(ruleItemVO.getLeftBracket()).append(" ")
-						.append(ruleItemVO.getPropertyCode()).append(" ").append(ruleItemVO.getLogic()).append(" '")
-						.append(ruleItemVO.getPropertyValue()).append("' ").append(ruleItemVO.getRightBracket());
+						.append(checkColumn(ruleItemVO.getPropertyCode())).append(" ").append(ruleItemVO.getLogic()).append(" '")
+						.append(escapeSql(ruleItemVO.getPropertyValue())).append("' ").append(ruleItemVO.getRightBracket());
 			}
 		}
 		return sb.toString();
+	}
+
+	private String escapeSql(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+	}
+
+	private String quoteInValues(String values) {
+		if (values == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String v : values.split(",")) {
+			String item = v.trim();
+			if (item.length() > 1 && item.startsWith("'") && item.endsWith("'")) {
+				item = item.substring(1, item.length() - 1);
+			}
+			if (sb.length() > 0) {
+				sb.append(",");
+			}
+			sb.append("'").append(escapeSql(item)).append("'");
+		}
+		return sb.toString();
+	}
+
+	private String checkColumn(String code) {
+		if (code == null || !code.matches("[\\w.]+")) {
+			throw new IllegalArgumentException("invalid property code: " + code);
+		}
+		return code;
 	}
 
 	/**
