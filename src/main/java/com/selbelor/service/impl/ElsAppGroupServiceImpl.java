@@ -143,7 +143,11 @@ public class ElsAppGroupServiceImpl extends BaseServiceImpl implements ElsAppGro
 
 	private ElsAppGroupVO getElsAppGroup(ElsAppGroupVO record) {
 		try {
-			record = dalClientService.getMapper(record.getElsAccount(), ElsAppGroupMapper.class).read(record);
+			ElsAppGroupVO groupVO = dalClientService.getMapper(record.getElsAccount(), ElsAppGroupMapper.class).read(record);
+			if(groupVO == null){
+				throw new BusinessException("记录不存在");
+			}
+			record = groupVO;
 			ElsAppRelationVO elsAppRelationVO = new ElsAppRelationVO();
 			elsAppRelationVO.setGroupCode(record.getGroupCode());
 			elsAppRelationVO.setPageSize(Integer.MAX_VALUE);
@@ -274,7 +278,7 @@ public class ElsAppGroupServiceImpl extends BaseServiceImpl implements ElsAppGro
 			}
 		}
 		AccountAgentVO agentVo=new AccountAgentVO();
-		agentVo.setElsAccount(roleAppVO.getElsAccount());
+		agentVo.setElsAccount(elsAccount);
 		agentVo.setAgentSubAccount(roleAppVO.getElsSubAccount());
 		List<AccountAgentVO> agentVos = accountAgentMapper.queryAccountAgent(agentVo);
 		for(AccountAgentVO vo:agentVos){
@@ -562,7 +566,7 @@ public class ElsAppGroupServiceImpl extends BaseServiceImpl implements ElsAppGro
 		}
 		
 		AccountAgentVO agentVo=new AccountAgentVO();
-		agentVo.setElsAccount(roleAppVO.getElsAccount());
+		agentVo.setElsAccount(elsAccount);
 		agentVo.setAgentSubAccount(roleAppVO.getElsSubAccount());
 		List<AccountAgentVO> agentVos = accountAgentMapper.queryAccountAgent(agentVo);
 		for(AccountAgentVO vo:agentVos){
