@@ -174,7 +174,7 @@ public class ElsAttachmentServiceImpl extends BaseServiceImpl implements ElsAtta
 					if (elsAccount.equals(vo.getElsAccount())) {
 						canSeeList.add(vo);
 					} else {
-						if (vo.getAttachmentStatus() == 1) {
+						if (Integer.valueOf(1).equals(vo.getAttachmentStatus())) {
 							canSeeList.add(vo);
 						}
 					}
