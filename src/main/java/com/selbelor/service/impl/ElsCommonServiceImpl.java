@@ -146,6 +146,9 @@ public class ElsCommonServiceImpl extends BaseServiceImpl implements ElsCommonSe
 		System.out.println("进入方阿飞！！");
 		ElsShortUrlVO elsShortUrlVO= new ElsShortUrlVO();
 		elsShortUrlVO=elsShortUrlMapper.selectByPrimaryKey(shorUrlId);
+		if(elsShortUrlVO == null){
+			return null;
+		}
 		String param=elsShortUrlVO.getRedirectUrl();
 		
 		
@@ -196,6 +199,7 @@ public class ElsCommonServiceImpl extends BaseServiceImpl implements ElsCommonSe
 	 * java.lang.String, java.lang.String, java.util.Map)
 	 */
 	@Override
+	@Transactional(rollbackFor=Exception.class)
 	public Map<String, String> getCompanyInfoByName(String currentElsAccount, String companyName, String role,
 			Map<String, String> companyInfoMap) {
 		logger.info(MessageFormat.format(
@@ -257,6 +261,7 @@ public class ElsCommonServiceImpl extends BaseServiceImpl implements ElsCommonSe
 					dalClientService.getRemoteMapper(serviceUrl, AccountMapper.class).insertEnterprise(enterpriseVO);
 				} catch (Exception e) {
 					logger.error("insertEnterprise remote failed:", e);
+					throw e;
 				}
 				accountMapper.insertEnterprise(enterpriseVO);
 			}
@@ -276,6 +281,7 @@ public class ElsCommonServiceImpl extends BaseServiceImpl implements ElsCommonSe
 					dalClientService.getRemoteMapper(serviceUrl, AccountMapper.class).insertAccount(accountVO);
 				} catch (Exception e) {
 					logger.error("insertAccount remote failed:", e);
+					throw e;
 				}
 				accountMapper.insertAccount(accountVO);
 			}
@@ -306,6 +312,7 @@ public class ElsCommonServiceImpl extends BaseServiceImpl implements ElsCommonSe
 					dalClientService.getRemoteMapper(serviceUrl, AccountMapper.class).insertSubAccount(subAccountVO);
 				} catch (Exception e) {
 					logger.error("insertSubAccount remote failed:", e);
+					throw e;
 				}
 				accountMapper.insertSubAccount(subAccountVO);
 			}
@@ -342,7 +349,7 @@ public class ElsCommonServiceImpl extends BaseServiceImpl implements ElsCommonSe
 			return map;
 		} catch (Exception e) {
 			logger.error("getCompanyInfoByName failed!", e);
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
