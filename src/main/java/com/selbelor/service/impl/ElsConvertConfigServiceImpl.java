@@ -152,6 +152,7 @@ public class ElsConvertConfigServiceImpl extends BaseServiceImpl implements ElsC
 			}
 			elsConvertConfigMapper.deleteByPrimaryKey(elsAccount, convertType, sourceOrderType, receiveOrderType, null);
 			elsConvertConfigMapper.batchInsert(configList);
+			elsFormulaInvokeConfigMapper.deleteByPrimaryKey(elsAccount, "ConvertConfig", typeCode, null);
 			if (invokeConfigList.size() > 0) {
 				for (ElsFormulaInvokeConfigVO vo : invokeConfigList) {
 					vo.setElsAccount(elsAccount);
@@ -164,7 +165,6 @@ public class ElsConvertConfigServiceImpl extends BaseServiceImpl implements ElsC
 					vo.setLastUpdateDate(this.getCreateDate());
 					vo.setLastUpdateUser(this.getCurrentSubAccount());
 				}
-				elsFormulaInvokeConfigMapper.deleteByPrimaryKey(elsAccount, "ConvertConfig", typeCode, null);
 				elsFormulaInvokeConfigMapper.batchReplace(invokeConfigList);
 			}
 
@@ -319,7 +319,7 @@ public class ElsConvertConfigServiceImpl extends BaseServiceImpl implements ElsC
 						setComputeResult(receiveType, receiveField, isExtendsField, sum, headObj, inputParamJson);
 
 					} else {
-						if ("head".equals(receiveType)) {
+						if ("head".equals(receiveType) && !itemList.isEmpty()) {
 							JSONObject itemObj = (JSONObject) itemList.get(0);
 							Object result = null;
 							try {
@@ -480,7 +480,7 @@ public class ElsConvertConfigServiceImpl extends BaseServiceImpl implements ElsC
 				StringBuffer key = new StringBuffer("");
 				for (ElsConvertConfigVO vo : conditionFieldList) {
 					String receiveField = vo.getReceiveField();
-					String isExtendsField = vo.getFbk1();
+					String isExtendsField = vo.getReceiveFieldIsExtends();
 					String keyValue = "";
 					if ("Y".equals(isExtendsField)) {
 						keyValue = object.getJSONObject("extendFields").getString(receiveField);
@@ -511,7 +511,7 @@ public class ElsConvertConfigServiceImpl extends BaseServiceImpl implements ElsC
 				JSONObject resultObj = jsonArray.getJSONObject(0);
 				for (ElsConvertConfigVO vo : sumFieldList) {
 					String receiveField = vo.getReceiveField();
-					String isExtendsField = vo.getFbk1();
+					String isExtendsField = vo.getReceiveFieldIsExtends();
 					BigDecimal fieldSum = BigDecimal.ZERO;
 					for (Object obj : jsonArray) {
 						JSONObject object = (JSONObject) obj;
