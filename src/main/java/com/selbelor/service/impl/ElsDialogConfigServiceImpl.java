@@ -156,6 +156,8 @@ public class ElsDialogConfigServiceImpl extends BaseServiceImpl implements ElsDi
                 elsFormulaInvokeConfigMapper.batchReplace(formulaInvokeConfigList);
                 
                 redisDao.setObjectList(dialogId, formulaInvokeConfigList);
+            }else{
+                redisDao.del(dialogId);
             }
             
             return getOkResponse(configVO);
