@@ -23,6 +23,7 @@ import com.selbelor.vo.PageListVO;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +36,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class ElsFileCenterServiceImpl extends BaseServiceImpl implements ElsFileCenterService {
@@ -259,6 +261,7 @@ public class ElsFileCenterServiceImpl extends BaseServiceImpl implements ElsFile
 	/**
 	 *保存  云文件公开信息
 	 */
+	@Transactional(rollbackFor=Exception.class)
 	@Override
 	public Response saveFileAllocation(ElsFileAllocationVO allocationVO) {
 		logger.info(new StringBuilder("Enter into method ElsFileCenterServiceImpl.saveFileAllocation.")
@@ -300,9 +303,11 @@ public class ElsFileCenterServiceImpl extends BaseServiceImpl implements ElsFile
 				for (FriendsRelationshipVO vo : relationshipVos) {
 					maps.put(vo.getToElsAccount(), vo.getToElsAccount());
 				}
+				Set<String> chosen = new HashSet<String>();
 				for (ElsFileAllocationVO vo : partnerList) {
-					maps.remove(vo.getObjectKeyWord1());//远程 和 本地 的差集
+					chosen.add(vo.getObjectKeyWord1());//远程 和 本地 的交集
 				}
+				maps.keySet().retainAll(chosen);
 				Set<String> keys = maps.keySet();
 				partnerList = new ArrayList<ElsFileAllocationVO>();
 				for (String key : keys) {
@@ -356,6 +361,7 @@ public class ElsFileCenterServiceImpl extends BaseServiceImpl implements ElsFile
 			return Response.ok(allocationVO).build();
 		} catch (Exception e) {
 			logger.error("saveFileAllocation failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}
 	}
