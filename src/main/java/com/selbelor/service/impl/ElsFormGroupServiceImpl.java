@@ -66,12 +66,13 @@ public class ElsFormGroupServiceImpl extends BaseServiceImpl implements ElsFormG
             }
             //保存表单模板关系--begin
             if(record.getLstElsFormRelation().size() > 0) {
+                long idSeq = System.currentTimeMillis();
                 for(ElsFormRelationVO itemVO : record.getLstElsFormRelation()) {
-                    itemVO.setRelationId(System.currentTimeMillis() + "");
+                    itemVO.setRelationId((idSeq++) + "");
                     itemVO.setElsAccount(record.getElsAccount());
                     itemVO.setGroupCode(record.getGroupCode());
                     ElsFormAuthVO elsFormAuthVO = new ElsFormAuthVO();
-                    elsFormAuthVO.setAuthId(System.currentTimeMillis() + "");
+                    elsFormAuthVO.setAuthId((idSeq++) + "");
                     elsFormAuthVO.setRelationId(itemVO.getRelationId());
                     elsFormAuthVO.setAuthType(itemVO.getAuthType());
                     elsFormAuthVO.setRoleCode(itemVO.getRoleCode());
@@ -130,8 +131,12 @@ public class ElsFormGroupServiceImpl extends BaseServiceImpl implements ElsFormG
      * @return
      */
     private ElsFormGroupVO getElsFormGroup(ElsFormGroupVO record) {
+        ElsFormGroupVO query = record;
         try {
-            record = dalClientService.getMapper(record.getElsAccount(), ElsFormGroupMapper.class).read(record);
+            record = dalClientService.getMapper(query.getElsAccount(), ElsFormGroupMapper.class).read(query);
+            if(record == null) {
+                throw new BusinessException("记录不存在");
+            }
             //设置表单模板数据
             ElsFormRelationVO elsFormRelationVO = new ElsFormRelationVO();
             elsFormRelationVO.setElsAccount(record.getElsAccount());
@@ -142,7 +147,7 @@ public class ElsFormGroupServiceImpl extends BaseServiceImpl implements ElsFormG
             return record;
         }catch(Exception e) {
             logger.error(e.getMessage());
-            logger.error(record.getElsAccount() + "读取ElsFormGroup异常：" + e.getMessage());
+            logger.error(query.getElsAccount() + "读取ElsFormGroup异常：" + e.getMessage());
             throw new BusinessException("读取异常：" + e.getMessage());
         }
     }
@@ -161,6 +166,13 @@ public class ElsFormGroupServiceImpl extends BaseServiceImpl implements ElsFormG
             ElsFormRelationVO elsFormRelationVO = new ElsFormRelationVO();
             elsFormRelationVO.setElsAccount(record.getElsAccount());
             elsFormRelationVO.setGroupCode(record.getGroupCode());
+            elsFormRelationVO.setPageSize(Integer.MAX_VALUE);
+            List<ElsFormRelationVO> list = dalClientService.getMapper(record.getElsAccount(), ElsFormRelationMapper.class).list(elsFormRelationVO);
+            for(ElsFormRelationVO relation : list) {
+                ElsFormAuthVO vo = new ElsFormAuthVO();
+                vo.setRelationId(relation.getRelationId());
+                dalClientService.getMapper(record.getElsAccount(), ElsFormAuthMapper.class).delete(vo);
+            }
             dalClientService.getMapper(record.getElsAccount(), ElsFormRelationMapper.class).deleteBatch(elsFormRelationVO);
         }catch(Exception e) {
             logger.error(record.getElsAccount() + "删除ElsFormGroup异常：" + e.getMessage());
