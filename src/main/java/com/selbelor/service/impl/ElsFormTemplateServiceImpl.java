@@ -46,7 +46,7 @@ public class ElsFormTemplateServiceImpl extends BaseServiceImpl implements ElsFo
 		HttpSession session = ContextFilter.context.get().getSession();
 		String elsAccount=session.getAttribute("elsAccount").toString();
 		String username=session.getAttribute("username").toString();
-		String createUser = StringUtils.isBlank(record.getCreateUser())?username:null;
+		String createUser = StringUtils.isBlank(record.getCreateUser())?username:record.getCreateUser();
 		record.setElsAccount(elsAccount);
 		record.setLastUpdateUser(username);
 		try {
