@@ -13,6 +13,7 @@ import com.selbelor.vo.PageListVO;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
@@ -34,6 +35,7 @@ public class ElsFormulaConfigServiceImpl extends BaseServiceImpl implements ElsF
     private static final Logger logger = LoggerFactory.getLogger(ElsFormulaConfigServiceImpl.class);
     private static final ScriptEngineManager ENGINE_MANAGER = new ScriptEngineManager();
     private static final ScriptEngine ENGINE = ENGINE_MANAGER.getEngineByName("js");
+    private static final Pattern ARITHMETIC_EXPRESSION = Pattern.compile("(?:Math\\.[A-Za-z0-9]+(?=\\s*\\()|[0-9eE.+\\-*/%()\\s,?:<>])+");
     @Autowired
     private ElsFormulaConfigMapper elsFormulaConfigMapper;
 
@@ -100,7 +102,7 @@ public class ElsFormulaConfigServiceImpl extends BaseServiceImpl implements ElsF
             configVO.setLastUpdateUser(getCurrentSubAccount());
             elsFormulaConfigMapper.updateByPrimaryKeySelective(configVO);
             String redisKey = configVO.getElsAccount() + "#" + configVO.getFormulaId();
-            redisDao.set(redisKey, configVO);
+            redisDao.set(redisKey, elsFormulaConfigMapper.selectByPrimaryKey(configVO.getFormulaId()));
             return getOkResponse(configVO);
         } catch (Exception e) {
             logger.error("update failed!", e);
@@ -139,6 +141,7 @@ public class ElsFormulaConfigServiceImpl extends BaseServiceImpl implements ElsF
                 String testValue = item.getString("testValue");
                 formulaContent = formulaContent.replaceAll(elementId,testValue);
             }
+            checkArithmetic(formulaContent);
             String result = ENGINE.eval(formulaContent).toString();
             configVO.setFbk1(result);
             return getOkResponse(configVO);
@@ -178,12 +181,19 @@ public class ElsFormulaConfigServiceImpl extends BaseServiceImpl implements ElsF
 
                 formulaContent = formulaContent.replaceAll(elementId,value);
             }
+            checkArithmetic(formulaContent);
             String result = ENGINE.eval(formulaContent).toString();
             BigDecimal resultbig = new BigDecimal(result);
             return resultbig;
         } catch (Exception e) {
             logger.error("compute failed!", e);
             throw e;
+        }
+    }
+
+    private static void checkArithmetic(String expression) {
+        if (expression == null || !ARITHMETIC_EXPRESSION.matcher(expression).matches()) {
+            throw new IllegalArgumentException("formula contains unsupported characters");
         }
     }
 }
