@@ -105,7 +105,7 @@ public class ElsMessageServiceImpl extends BaseServiceImpl implements ElsMessage
 		logger.info(new StringBuilder().append("Enter into method ElsMessageServiceImpl.selectWbElsMessage. elsMessageVO :").append(elsMessageVO.toJson()).toString());
         try {
 			List<ElsMessageVO> elsMessages = elsMessageMapper.selectElsMessage(elsMessageVO);
-			if(elsMessages == null){
+			if(elsMessages == null || elsMessages.isEmpty()){
 				logger.info("leave the method ElsMessageServiceImpl.selectWbElsMessage. and successful !");
 				List<ElsMessageVO> elsMessagesd = elsMessageMapper.selectElsMessageManager(elsMessageVO);
 			      return Response.ok(elsMessagesd).build();
