@@ -115,6 +115,7 @@ public class ElsMonitorCenterServiceImpl extends BaseServiceImpl implements ElsM
 					new Class[] { BaseVO.class });
 			// 查找参数
 			para = packgParamObject(integration.getFbk1(),params);
+			para.setElsAccount(elsAccount);
 			setMethod.invoke(serviceObj, new Object[] { para });
 			return null;
 		} catch (Exception e) {
@@ -137,8 +138,8 @@ public class ElsMonitorCenterServiceImpl extends BaseServiceImpl implements ElsM
 				System.out.println(filedsArray[i].getType().toString());
 				if(filedsArray[i].getType().isAssignableFrom(String.class)){
 					filedsArray[i].set(obj, jsonObjcet.getString(filedsArray[i].getName()));
-				}else if(filedsArray[i].getType().isAssignableFrom(Date.class)){
-					System.out.println("日期");
+				}else{
+					filedsArray[i].set(obj, jsonObjcet.getObject(filedsArray[i].getName(), filedsArray[i].getType()));
 				}
 			}
 		}
