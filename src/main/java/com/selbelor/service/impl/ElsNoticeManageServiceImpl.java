@@ -20,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class ElsNoticeManageServiceImpl extends BaseServiceImpl implements ElsNoticeManageService {
@@ -40,7 +41,11 @@ public class ElsNoticeManageServiceImpl extends BaseServiceImpl implements ElsNo
 		if (noticeNumber == null || "".equals(noticeNumber)) {
 			return Response.ok(elsNoticeNpsVo).build();
 		} else {
-			updateNotice(elsNoticeNpsVo);
+			Response updateResponse = updateNotice(elsNoticeNpsVo);
+			if (updateResponse.getEntity() != elsNoticeNpsVo) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+				return updateResponse;
+			}
 			return Response.ok(elsNoticeNpsVo).build();
 		}
 	}
@@ -207,6 +212,9 @@ public class ElsNoticeManageServiceImpl extends BaseServiceImpl implements ElsNo
 		String elsAccount = (String)request.getSession().getAttribute("elsAccount");
 		// 获取当前登录的子账号
 		String subAccount = (String)request.getSession().getAttribute("username");
+		if (StringUtils.isEmpty(elsAccount)) {
+			return null;
+		}
 		// 拼接els账号和子账号
 		return elsAccount+"_"+subAccount;
 	}
