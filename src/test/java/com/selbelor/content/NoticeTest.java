@@ -58,7 +58,7 @@ public class NoticeTest {
 
 	@Test
 	public void releaseStoresNoticeContentAndOneRowPerRecipient() throws Exception {
-		// receipt type 1: every enterprise, as <account>_1001; a saved draft keeps status 2 when released
+		// receipt type 1: every enterprise, as <account>_1001; a saved draft and a new notice both keep status 2 when released
 		ElsNoticeVO draft = (ElsNoticeVO) notices.saveElsNotice(notice("Holiday", "1")).getEntity();
 		ElsNoticeVO first = (ElsNoticeVO) notices.release(draft).getEntity();
 		Thread.sleep(5);
@@ -69,7 +69,7 @@ public class NoticeTest {
 		transfer.setFbk14("200404");
 		ElsNoticeVO second = (ElsNoticeVO) notices.release(transfer).getEntity();
 		assertEquals(Integer.valueOf(2), first.getNoticeStatus());
-		assertEquals(Integer.valueOf(1), second.getNoticeStatus());
+		assertEquals(Integer.valueOf(2), second.getNoticeStatus());
 		assertEquals("Holiday body", first.getContent());
 		assertEquals("Content Test 200401", first.getFbk1());
 		JdbcTemplate jdbc = TestServer.jdbc();

@@ -420,7 +420,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
                     }
                     // 插入消息模块发送消息 --end
                 } catch (Exception e) {
-                    logger.info("信息通知", e.getMessage());
+                    logger.error("信息通知", e);
                 }
             }
         });
@@ -454,7 +454,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         String[] imaSplit = content.split("<img src=\"");
         for (int i = 0; i < imaSplit.length; i++) {
             if (i != 0) {
-                if (!imaSplit[i].substring(0, http.length()).equals(http)) {
+                if (!imaSplit[i].startsWith(http)) {
                     list.add(imaSplit[i]);
                 }
             }
@@ -462,7 +462,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         String[] hrefSplit = content.split("href=\"");
         for (int i = 0; i < hrefSplit.length; i++) {
             if (i != 0) {
-                if (!hrefSplit[i].substring(0, http.length()).equals(http)) {
+                if (!hrefSplit[i].startsWith(http)) {
                     list.add(hrefSplit[i]);
                 }
             }
@@ -507,7 +507,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         String[] imaSplit = content.split("<img src=\"");
         for (int i = 0; i < imaSplit.length; i++) {
             if (i != 0) {
-                if (!imaSplit[i].substring(0, http.length()).equals(http)) {//截取字符串
+                if (!imaSplit[i].startsWith(http)) {//截取字符串
                     imglist.add(imaSplit[i]);
                 }
             }
@@ -515,7 +515,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         String[] hrefSplit = content.split("href=\"");
         for (int i = 0; i < hrefSplit.length; i++) {
             if (i != 0) {
-                if (!hrefSplit[i].substring(0, http.length()).equals(http)) {
+                if (!hrefSplit[i].startsWith(http)) {
                     hrefList.add(hrefSplit[i]);
                 }
             }
@@ -530,9 +530,11 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
             }
         }
         for (int i = 0; i < hrefList.size(); i++) {
-            String fileName = hrefList.get(i).substring(hrefList.get(i).indexOf("title=\"") + 7, hrefList.get(i).length());
-            String fileName1 = fileName.substring(0, fileName.indexOf("\""));
-            fileNameList.add(fileName1);
+            if (hrefList.get(i).contains("title=\"")) {
+                String fileName = hrefList.get(i).substring(hrefList.get(i).indexOf("title=\"") + 7, hrefList.get(i).length());
+                String fileName1 = fileName.substring(0, fileName.indexOf("\""));
+                fileNameList.add(fileName1);
+            }
         }
         for (int i = 0; i < fileNameList.size(); i++) {
             String fileSuffix = fileNameList.get(i).substring(fileNameList.get(i).lastIndexOf(".") + 1, fileNameList.get(i).length());
@@ -583,7 +585,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
     public Response saveSupplierElsNotice(ElsNoticeVO record) {
         //设置发起者的简称
         record.setFbk1(getCreateCompanyShortName());
-        if (StringUtils.isNotBlank(record.getContent()) || StringUtils.isNotBlank(record.getFbk4())) {
+        if (record.getContent() != null && (StringUtils.isNotBlank(record.getContent()) || StringUtils.isNotBlank(record.getFbk4()))) {
             //保存内容的imagelurl
             String contentImageUrl = getContentImageUrl(record.getContent());
             //保存图片名称和附件名称
@@ -598,7 +600,9 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         try {
             if (isNew) {
                 record.setStartTime(new Date());
-                record.setNoticeStatus(1);
+                if (!Integer.valueOf(2).equals(record.getNoticeStatus())) {
+                    record.setNoticeStatus(1);
+                }
                 String noticeNumber = codeService.getCode(getLoginElsAccount(), "noticeNumber", record);
                 if (StringUtils.isBlank(noticeNumber)) {
                     Date date = new Date();
@@ -701,7 +705,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         //设置发起者的简称
         record.setFbk1(getCreateCompanyShortName());
         record.setFbk10("sale");
-        if (StringUtils.isNotBlank(record.getContent()) || StringUtils.isNotBlank(record.getFbk4())) {
+        if (record.getContent() != null && (StringUtils.isNotBlank(record.getContent()) || StringUtils.isNotBlank(record.getFbk4()))) {
             //保存内容的imagelurl
             String contentImageUrl = getContentImageUrl(record.getContent());
             //保存图片名称和附件名称
@@ -716,7 +720,9 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         try {
             if (isNew) {
                 record.setStartTime(new Date());
-                record.setNoticeStatus(1);
+                if (!Integer.valueOf(2).equals(record.getNoticeStatus())) {
+                    record.setNoticeStatus(1);
+                }
                 String noticeNumber = codeService.getCode(getLoginElsAccount(), "noticeNumber", record);
                 if (StringUtils.isBlank(noticeNumber)) {
                     Date date = new Date();
@@ -766,7 +772,7 @@ public class ElsNoticeServiceImpl extends BaseServiceImpl implements ElsNoticeSe
         //设置发起者的简称
         record.setFbk1(getCreateCompanyShortName());
         record.setFbk10("sale");
-        if (StringUtils.isNotBlank(record.getContent()) || StringUtils.isNotBlank(record.getFbk4())) {
+        if (record.getContent() != null && (StringUtils.isNotBlank(record.getContent()) || StringUtils.isNotBlank(record.getFbk4()))) {
             //保存内容的imagelurl
             String contentImageUrl = getContentImageUrl(record.getContent());
             //保存图片名称和附件名称
