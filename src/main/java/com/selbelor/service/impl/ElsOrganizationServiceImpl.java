@@ -39,6 +39,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * @desc 组织架构接口
@@ -155,6 +156,7 @@ public class ElsOrganizationServiceImpl extends BaseServiceImpl implements ElsOr
                     int count = dalClientService.getMapper(orgCate.getElsAccount(), ElsOrganizationInfoMapper.class)
                             .getCountByCondtion(queryVO);
                     if (count > 0) {
+                        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                         return getErrorResponse(ResponseCodeEnum.FAIL.getValue(),
                                 orgCate.getOrgCategoryDesc() + "已关联组织，不能删除");
                     }
@@ -164,6 +166,7 @@ public class ElsOrganizationServiceImpl extends BaseServiceImpl implements ElsOr
             }
         } catch (Exception e) {
             logger.error("删除组织类别数据失败:" + e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), getI18n("i18n_delete_org_class_fail", "删除组织类别数据失败"));
         }
         return getOkResponse(new BaseVO());
@@ -422,6 +425,7 @@ public class ElsOrganizationServiceImpl extends BaseServiceImpl implements ElsOr
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Response updateSubaccountOrganizationInfo(ElsSubaccountOrganizationInfoVO organizationInfoVO) {
         logger.info("Enter into method ElsOrganizationServiceImpl.updateSubaccountOrganizationInfo. ElsSubaccountOrganizationInfoVO :"
                 + organizationInfoVO.toJson());
@@ -451,6 +455,7 @@ public class ElsOrganizationServiceImpl extends BaseServiceImpl implements ElsOr
             return getOkResponse(organizationInfoVO);
         } catch (Exception e) {
             logger.error("leave the method ElsOrganizationServiceImpl.updateSubaccountOrganizationInfo. but request failed!", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
     }
@@ -481,7 +486,8 @@ public class ElsOrganizationServiceImpl extends BaseServiceImpl implements ElsOr
             if (lstData.size() > 0) {
                 for (int i = 0; i < lstData.size(); i++) {
                     ElsOrganizationCategoryVO tableColumnVO = lstData.get(i);
-                    if (tableColumnVO.getOrgCategoryDesc().indexOf(":") > 0) {
+                    if (tableColumnVO.getOrgCategoryDesc() != null
+                            && tableColumnVO.getOrgCategoryDesc().indexOf(":") > 0) {
                         String key = tableColumnVO.getOrgCategoryDesc().split(":")[1];
                         String defaultValue = tableColumnVO.getOrgCategoryDesc().split(":")[0];
                         tableColumnVO.setOrgCategoryDesc(getI18n(key, defaultValue));
@@ -491,6 +497,7 @@ public class ElsOrganizationServiceImpl extends BaseServiceImpl implements ElsOr
             }
             return lstData;
         } catch (Exception e) {
+            logger.error("getAssginOrgCate error!", e);
             return new ArrayList<>();
         }
     }
