@@ -40,7 +40,7 @@ public class ElsParamServiceImpl extends BaseServiceImpl implements ElsParamServ
 				// becomes getI18n("param.width", "Width"). Names with no colon, or with one only
 				// at position 0, pass through unchanged.
 				if(tableColumnVO.getParamName().indexOf(":")>0){
-					String key=tableColumnVO.getParamName().split(":")[1];
+					String key=tableColumnVO.getParamName().split(":", 2)[1];
 					String defaultValue=tableColumnVO.getParamName().split(":")[0];
 					tableColumnVO.setParamName(getI18n(key, defaultValue));	
 				}				
