@@ -18,6 +18,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class ElsProgramInfoServiceImpl extends BaseServiceImpl implements ElsProgramInfoService {
@@ -152,6 +153,7 @@ public class ElsProgramInfoServiceImpl extends BaseServiceImpl implements ElsPro
 			elsProgramInfoMapper.setDefaultProgram(record);
 		}catch(Exception e){
 			logger.error(record.getElsAccount() + ": 设置默认方案异常:" + e.getMessage());
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			
 			return this.getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "设置默认方案异常："+ e.getMessage());
 		}
