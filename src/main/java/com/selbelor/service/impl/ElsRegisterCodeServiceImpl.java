@@ -14,6 +14,7 @@ import com.selbelor.web.filter.ContextFilter;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +87,8 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 				try {
 					elsRegisterCodeMapper.insertSelective(dElsRegisterCodeVO);
 				} catch (Exception e) {
-					logger.debug("异常--->激活码服务：生成激活码！");
+					logger.error("异常--->激活码服务：生成激活码！", e);
+					throw e;
 				}
 			}
 			return Response.ok(elsRegisterCodeVO).build();
@@ -108,7 +110,10 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 			if(null != elsRegisterCodeVos && elsRegisterCodeVos.size() >= 1){
 				String path = ContextFilter.context.get().getRealPath("/");
 				String fileName = "RegisterCode.xls";
-				File temp = new File(path, fileName);
+				File dir = Files.createTempDirectory("RegisterCode").toFile();
+				dir.deleteOnExit();
+				File temp = new File(dir, fileName);
+				temp.deleteOnExit();
 				fos = new FileWriter(temp);
 				ElsRegisterCodeVO dElsRegisterCodeVO = null;
 				StringBuilder registerRowStr = new StringBuilder();
@@ -131,7 +136,8 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 					try {
 						elsRegisterCodeMapper.updateSelective(dElsRegisterCodeVO);
 					} catch (Exception e) {
-						logger.debug("异常--->激活码服务：生成激活码！");
+						logger.error("异常--->激活码服务：生成激活码！", e);
+						throw e;
 					}
 				}
 			
