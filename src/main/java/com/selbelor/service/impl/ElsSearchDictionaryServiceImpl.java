@@ -47,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.datasource.DataSourceUtils;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 @Service
@@ -157,6 +158,7 @@ public class ElsSearchDictionaryServiceImpl extends BaseServiceImpl implements E
 			return Response.ok(dictionaryVO).build();
 		}catch(Exception e){
 			logger.error("request failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}
 	}
@@ -197,6 +199,7 @@ public class ElsSearchDictionaryServiceImpl extends BaseServiceImpl implements E
 			return Response.ok(dictionaryVO).build();
 		}catch(Exception e){
 			logger.error("request failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}
 	}
@@ -264,7 +267,10 @@ public class ElsSearchDictionaryServiceImpl extends BaseServiceImpl implements E
 			String tableName = dictionaryVO.getTableName();
 			
 			//先从redis拿出 看看是否为空
-			List<ElsSearchDictionaryVO> dictionaryVos = redisDao.getObjectList(SEARCH_DICTIONARY_TABLENAME+tableName);
+			List<ElsSearchDictionaryVO> dictionaryVos = null;
+			if(StringUtils.isNotEmpty(tableName)){
+				dictionaryVos = redisDao.getObjectList(SEARCH_DICTIONARY_TABLENAME+tableName);
+			}
 			if(dictionaryVos == null){
 				dictionaryVos = new ArrayList<>();
 				DruidDataSource dataSource = (DruidDataSource) SpringContextHelper.getBean("masterDataSource");
@@ -285,7 +291,7 @@ public class ElsSearchDictionaryServiceImpl extends BaseServiceImpl implements E
 					}
 				}
 				//保存字段信息进入redis
-				if(dictionaryVos.size()>0){
+				if(dictionaryVos.size()>0 && StringUtils.isNotEmpty(tableName)){
 					redisDao.setObjectList(SEARCH_DICTIONARY_TABLENAME + tableName, dictionaryVos);
 				}
 			}
@@ -565,6 +571,7 @@ public class ElsSearchDictionaryServiceImpl extends BaseServiceImpl implements E
 			return getOkResponse(dictionaryVO);
 		} catch (Exception e) {
 			logger.error("updConfigType failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}
 	}
@@ -662,6 +669,7 @@ public class ElsSearchDictionaryServiceImpl extends BaseServiceImpl implements E
 			}
 		} catch (Exception e) {
 			logger.error("导入Excel出错!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "导入Excel出错!");
 		} finally {
 			if (is != null) {
