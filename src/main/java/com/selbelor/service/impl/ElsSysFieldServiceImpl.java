@@ -75,7 +75,7 @@ public class ElsSysFieldServiceImpl extends BaseServiceImpl implements ElsSysFie
             return fieldVO;
         } catch (Exception e) {
             logger.error("getFieldEntity failed!", e);
-            return null;
+            throw new RuntimeException(e);
         }
 	}
 
@@ -117,7 +117,7 @@ public class ElsSysFieldServiceImpl extends BaseServiceImpl implements ElsSysFie
 
 			elsSysFieldMapper.updateByPrimaryKeySelective(fieldVO);
 
-			redisDao.set(new StringBuilder(FIELD_CODE).append(fieldVO.getFieldCode()).toString(), fieldVO);
+			redisDao.del(new StringBuilder(FIELD_CODE).append(fieldVO.getFieldCode()).toString());
 
 			return getOkResponse(fieldVO);
 		}catch (Exception e){
