@@ -60,6 +60,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class FriendsServiceImpl extends BaseServiceImpl implements FriendsService {
@@ -174,7 +175,7 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
                 friendsRelationshipVO.setFriendStatus(FriendStatusEnum.NORMAL.getValue());
                 friendsRelationshipVO.setCreateUser(this.getCreateUser());
 
-                this.addFriendsRelationship(friendsRelationshipVO);
+                this.insertRelationshipAndEvictCache(friendsRelationshipVO);
                 friendsRequestMsgVO.setStatusCode(ResponseCodeEnum.SUCCESS.getValue());
                 friendsRequestMsgVO.setMessage(getI18n("i18n_friend_msg_AddBuddySuccessful","你已成功添加对方为好友."));
                 return Response.ok(friendsRequestMsgVO).build();
@@ -332,7 +333,7 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
             friendsRelationshipVO.setAddDateTime(new Date());
             friendsRelationshipVO.setFriendStatus(FriendStatusEnum.NORMAL.getValue());
             friendsRelationshipVO.setCreateUser(this.getCreateUser());
-            this.addFriendsRelationship(friendsRelationshipVO);
+            this.insertRelationshipAndEvictCache(friendsRelationshipVO);
 
             // 反向插入一条好友关系纪录
             FriendsRelationshipVO friendsRelationshipVO2 = new FriendsRelationshipVO();
@@ -345,7 +346,7 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
             friendsRelationshipVO2.setAddDateTime(new Date());
             friendsRelationshipVO2.setFriendStatus(FriendStatusEnum.NORMAL.getValue());
             friendsRelationshipVO2.setCreateUser(this.getCreateUser());
-            this.addFriendsRelationship(friendsRelationshipVO2);
+            this.insertRelationshipAndEvictCache(friendsRelationshipVO2);
 
             // 在好友请求通知表中增一笔纪录
             FriendsRequestNoticeVO friendsRequestNoticeVO = new FriendsRequestNoticeVO();
@@ -430,6 +431,7 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
             return this.getOkResponse(friendsRequestMsgVO);
         } catch (Exception e) {
             logger.error("agreeFriendsRequest failed:", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return this.getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
     }
@@ -468,6 +470,7 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
             }
         } catch (Exception e) {
             logger.error("findMyFriendsByGroup failed:", e);
+            return this.getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
         return Response.ok(friendsGroup).build();
     }
@@ -733,13 +736,18 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
                 enterpriseEls = friendsRelationshipVO.getElsAccount();
             }
 
-            friendsMapper.insertFriendsRelationship(friendsRelationshipVO);
+            this.insertRelationshipAndEvictCache(friendsRelationshipVO);
 
             return this.getOkResponse(friendsRelationshipVO);
         } catch (Exception e) {
             logger.error("addFriendsRelationship failed:", e);
             return this.getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
+    }
+
+    private void insertRelationshipAndEvictCache(FriendsRelationshipVO vo) throws Exception {
+        friendsMapper.insertFriendsRelationship(vo);
+        redisDao.del("key_isMyfriend#" + vo.getElsAccount() + "#" + vo.getElsSubAccount() + "#" + vo.getFriendElsAccount());
     }
 
     /*
@@ -1646,7 +1654,7 @@ public class FriendsServiceImpl extends BaseServiceImpl implements FriendsServic
                 fvo.setFriendElsAccount(acc);
                 if(relationshipVO != null){
                 	SubAccountVO subAccountVo = accountMapper.selectSubAccountPrimaryKey(relationshipVO.getFriendElsAccount(), relationshipVO.getFriendElsSubAccount());
-                    fvo.setFriendCompanyName(subAccountVo.getName());
+                    fvo.setFriendCompanyName(subAccountVo != null ? subAccountVo.getName() : relationshipVO.getShortName());
                     fvo.setLogo(relationshipVO.getLogo());
                     String signature = relationshipVO.getPublicSupply();
                     String role = getCurrentRole();
