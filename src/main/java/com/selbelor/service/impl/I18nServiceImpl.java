@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,6 +66,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class I18nServiceImpl implements I18nService {
@@ -222,7 +224,7 @@ public class I18nServiceImpl implements I18nService {
         if (i18nVOS == null || i18nVOS.size() < 1) return;
         Map<String, Response> cacheMap = mutiLanguageCacheMap.get(language);
         if (cacheMap == null) {
-            cacheMap = new HashMap<String, Response>();
+            cacheMap = new ConcurrentHashMap<String, Response>();
         } else {
             cacheMap.clear();
         }
@@ -318,7 +320,10 @@ public class I18nServiceImpl implements I18nService {
         try {
             String path = ContextFilter.context.get().getRealPath("/");
             String fileName = "multilingual.xls";
-            File temp = new File(path, fileName);
+            File dir = Files.createTempDirectory(new File(path).toPath(), "i18n").toFile();
+            dir.deleteOnExit();
+            File temp = new File(dir, fileName);
+            temp.deleteOnExit();
             OutputStream out = new FileOutputStream(temp);
             ex.exportExcel("多语言模板", headers, fieldNames, list, out);
             out.close();
@@ -492,6 +497,7 @@ public class I18nServiceImpl implements I18nService {
                     }
                 } catch (Exception e) {
                     LOGGER.error(e.getMessage());
+                    return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "request failed!");
                 } finally {
                     boolean delete = temp.delete();
                     if (!delete) {
@@ -795,7 +801,7 @@ public class I18nServiceImpl implements I18nService {
 
     @Override
     public Response clearI18nRedis() {
-        String[] enableClearElsAccounts = clearI18nCache_elsAccounts.split(",");
+        String[] enableClearElsAccounts = StringUtils.defaultString(clearI18nCache_elsAccounts).split(",");
         boolean enableTag = false;
         String elsaccount = getLoginElsAccount();
         for (String enableElsAccount : enableClearElsAccounts) {
@@ -1019,6 +1025,7 @@ public class I18nServiceImpl implements I18nService {
             }
         } catch (Exception e) {
             LOGGER.error("translateAndUpdate failed:", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
     }
 
@@ -1057,7 +1064,7 @@ public class I18nServiceImpl implements I18nService {
             } else if ('>' == c) {
                 stringBuffer.append("&gt;");
             } else if ('\'' == c) {
-                stringBuffer.append("&acute;");
+                stringBuffer.append("&#39;");
             } else {
                 stringBuffer.append(c);
             }
@@ -1094,7 +1101,9 @@ public class I18nServiceImpl implements I18nService {
             i18nVO.setResourceType(resourceType);
             int i18nCount = i18nMapper.findI18nKeyListCount(i18nVO);
             if (i18nCount < 1) {
-                return getOkResponse(this.i18nChinessRecordInit(key, defaultValue, resourceType));
+                I18nVO initVO = this.i18nChinessRecordInit(key, defaultValue, resourceType);
+                if (initVO == null) return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "request failed!");
+                return getOkResponse(initVO);
             } else {
                 return getOkResponse(i18nVO);
             }
@@ -1136,7 +1145,7 @@ public class I18nServiceImpl implements I18nService {
                 value = i18nVO.getValue();
             } else {
                 this.i18nChinessRecordInit(key, defaultValue);
-                value = String.format(i18nVO.getValue(), args);
+                value = StringUtils.defaultIfBlank(i18nVO.getValue(), defaultValue);
             }
         } else {
             this.i18nChinessRecordInit(key, defaultValue);
