@@ -108,7 +108,7 @@ public class InterfaceConfigServiceImpl extends BaseServiceImpl implements Inter
 			elsInterfaceStructMapper.insertBatch(record.getOutStruct());
 		}	
 		@SuppressWarnings("rawtypes")
-		HashMap<String,InterfaceConfigVO> interfaceRecod = new HashMap<>();
+		HashMap<String,InterfaceConfigVO> interfaceRecod = getInterfaceConfigAllByRedis(record);
 		interfaceRecod.put(new StringBuilder(String.valueOf(record.getElsAccount()))
 				.append(record.getInterfaceCode()).toString(), record);
 		redisDao.set(getInterfaceRedisKey(record.getElsAccount()), interfaceRecod);
@@ -146,9 +146,12 @@ public class InterfaceConfigServiceImpl extends BaseServiceImpl implements Inter
      * 接口配置阅读页面查询
      */
     public  Response readInterfaceConfig(InterfaceConfigVO record){
-    	record = getInterfaceConfig(record);
-    	//更新一下缓存
-    	addInterfaceConfigByRedis(record);
+    	InterfaceConfigVO found = getInterfaceConfig(record);
+    	if (found != record) {
+    		//更新一下缓存
+    		addInterfaceConfigByRedis(found);
+    	}
+    	record = found;
 		return Response.ok(record).build();
 	}
     
@@ -294,7 +297,7 @@ public class InterfaceConfigServiceImpl extends BaseServiceImpl implements Inter
         config.setInterfaceCode(interfaceParamVO.getInterfaceCode());
         config = getInterfaceConfig(config);
         interfaceParamVO.setInterfaceConfigVO(config);
-        if(config.getInterfaceBean() == null) {
+        if(config.getInterfaceBean() == null && (config.getInterfaceType() == null || config.getInterfaceType() == 0)) {
         	String redisInterfaceKey = new StringBuilder(String.valueOf(interfaceParamVO.getElsAccount()))
         			.append("interfaceConfigKeys").toString();
         	redisDao.del(redisInterfaceKey);
@@ -368,7 +371,7 @@ public class InterfaceConfigServiceImpl extends BaseServiceImpl implements Inter
     	queryVO.setValidStatus(0);
     	//先在缓存找
     	InterfaceConfigVO queryVOTemp = getInterfaceConfigByRedis(queryVO);
-    	if(queryVOTemp!=null) {
+    	if(queryVOTemp!=null && Integer.valueOf(0).equals(queryVOTemp.getValidStatus())) {
     		return true;
     	}
     	int count = interfaceConfigMapper.count(queryVO);
