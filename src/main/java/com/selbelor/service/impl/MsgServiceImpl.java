@@ -93,7 +93,7 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
             "sampleOrder", "performance", "performanceReply", "evaluate", "quality", "demand", "bid", "2", "paper",
             "complain", "file", "inquiry", "notice", "supplierQuotation", "standard", "mainMaterial", "materialVoucher",
             "stopEbidding", "surveyReport", "busForm", "requisition", "paymentRequisition", "debitCost", "designDoc",
-            "report", "inventory", "bargain", "ecn", "contractTemplate", "stample", "ebidding", "preBidding"};
+            "report", "inventory", "ecn", "contractTemplate", "stample", "ebidding", "preBidding"};
 
     private MsgMapper getMapper(String module) {
         if ("order".equals(module)) {
@@ -473,7 +473,9 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
                     if (subAccountVO == null) {
                         subAccountVO = accountMapper.selectSubAccountPrimaryKey(sendMsg.getToElsAccount(), sendMsg.getToElsSubAccount());
                         //对特殊消息进行处理
-                        setMsgData(subAccountVO,sendMsg);
+                        if (subAccountVO != null) {
+                            setMsgData(subAccountVO,sendMsg);
+                        }
                     }
                     if (subAccountVO != null) {
                         // 发送微信模板消息
@@ -508,10 +510,10 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
                         codeList.put("dater", sendMsg.getFbk4());
 
                         subAccountVO = accountMapper.selectSubAccountPrimaryKey(sendMsg.getToElsAccount(), sendMsg.getToElsSubAccount());
-                        if (StringUtils.isNotBlank(subAccountVO.getTelphone1())) {
+                        if (subAccountVO != null && StringUtils.isNotBlank(subAccountVO.getTelphone1())) {
                             sendAliyun(subAccountVO.getTelphone1(),SmsTemplateEnum.TIMER_CREDIT.getValue(), codeList);
                         }
-                        if (StringUtils.isNotBlank(subAccountVO.getTelphone2())) {
+                        if (subAccountVO != null && StringUtils.isNotBlank(subAccountVO.getTelphone2())) {
                             sendAliyun(subAccountVO.getTelphone2(),SmsTemplateEnum.TIMER_CREDIT.getValue(), codeList);
                         }
                     }else if("repay_remind".equals(sendMsg.getMsgType())){
@@ -521,10 +523,10 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
                         codeList.put("repayDate", sendMsg.getFbk2());
                         codeList.put("remark", sendMsg.getFbk10());
                         subAccountVO = accountMapper.selectSubAccountPrimaryKey(sendMsg.getToElsAccount(), sendMsg.getToElsSubAccount());
-                        if(StringUtils.isNotBlank(subAccountVO.getTelphone1())){
+                        if(subAccountVO != null && StringUtils.isNotBlank(subAccountVO.getTelphone1())){
                             sendAliyun(subAccountVO.getTelphone1(), SmsTemplateEnum.REPAY_REMIND.getValue(), codeList);
                         }
-                        if(StringUtils.isNotBlank(subAccountVO.getTelphone2())){
+                        if(subAccountVO != null && StringUtils.isNotBlank(subAccountVO.getTelphone2())){
                             sendAliyun(subAccountVO.getTelphone2(), SmsTemplateEnum.REPAY_REMIND.getValue(), codeList);
                         }
                     }
@@ -532,12 +534,14 @@ public class MsgServiceImpl  extends BaseServiceImpl implements MsgService {
 
                 // 放入缓存
                 String key = getMsgKey(sendMsg.getModule(), sendMsg.getToElsAccount(), sendMsg.getToElsSubAccount());
-                List<MsgVO> lstMsg = redisDao.getObjectList(key);
-                if (lstMsg == null) {
-                    lstMsg = new ArrayList<>();
+                synchronized (redisDao) {
+                    List<MsgVO> lstMsg = redisDao.getObjectList(key);
+                    if (lstMsg == null) {
+                        lstMsg = new ArrayList<>();
+                    }
+                    lstMsg.add(sendMsg);
+                    redisDao.setObjectList(key, lstMsg);
                 }
-                lstMsg.add(sendMsg);
-                redisDao.setObjectList(key, lstMsg);
 
                 // 发送消息通知
                 nodejsService.sendNotice(sendMsg);
