@@ -5,6 +5,7 @@ import com.selbelor.dao.PasswordPolicyMapper;
 import com.selbelor.dao.PasswordRecordMapper;
 import com.selbelor.dao.RedisClusterDao;
 import com.selbelor.enumerate.PasswordStatusEnum;
+import com.selbelor.enumerate.ResponseCodeEnum;
 import com.selbelor.service.AccountService;
 import com.selbelor.service.DALClientService;
 import com.selbelor.service.PassWordService;
@@ -48,8 +49,8 @@ public class PassWordServiceImpl extends BaseServiceImpl implements PassWordServ
 	public Response getPassWordRecordList(PasswordRecordVO passwordRecordVO) {
 		List<PasswordRecordVO> passwordRecordVOs = null;
 		int total;
-		// Null input gets an empty 200 response. A query failure is logged and still returns 200
-		// with the page as far as it was filled.
+		// Null input gets an empty 200 response. A query failure is logged and returns an error
+		// response.
 		if (passwordRecordVO != null) {
 			PageListVO pageListVO = new PageListVO();
 			try {
@@ -61,6 +62,7 @@ public class PassWordServiceImpl extends BaseServiceImpl implements PassWordServ
 				pageListVO.setTotal(total);
 			} catch (Exception e) {
 				logger.error(new StringBuilder("查询密码记录列表失败").append(e.getMessage()).toString());
+				return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "查询密码记录列表失败");
 			}
 			return Response.ok(pageListVO).build();
 		}
@@ -90,11 +92,12 @@ public class PassWordServiceImpl extends BaseServiceImpl implements PassWordServ
 		passwordPolicy.setElsAccount(subAccountVO.getElsAccount());
 		passwordPolicy.setElsSubAccount(subAccountVO.getElsSubAccount());
 		try {
-			// A lookup that throws leaves passwordInfo null and is handled like a missing row, so
-			// a default policy is inserted.
+			// A lookup that throws is logged and returns an error response; only a missing row gets
+			// a default policy inserted.
 			passwordInfo = passwordPolicyMapper.selectByPrimaryKey(passwordPolicy);
 		} catch (Exception e) {
 			logger.error(new StringBuilder("查询密码记录失败").append(e.getMessage()).toString());
+			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "查询密码记录失败");
 		}
 		if (passwordInfo == null) {
 			passwordInfo = createPasswordPolicy(subAccountVO);
