@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class QualityInspectPlanServiceImpl extends BaseServiceImpl implements QualityInspectPlanService {
@@ -152,6 +153,9 @@ public class QualityInspectPlanServiceImpl extends BaseServiceImpl implements Qu
 			qualityInspectPlanItemMapper.deleteByPrimaryKey(itemVO);
 			
 			List<QualityInspectPlanItemVO> itemList = qualityInspectPlanVO.getQualityInspectPlanItemList();
+			if(null == itemList){
+				itemList = new ArrayList<QualityInspectPlanItemVO>();
+			}
 			
 			int inspectItemNumber = 1;
 			for(QualityInspectPlanItemVO qualityInspectPlanItemVO:itemList){
@@ -164,7 +168,9 @@ public class QualityInspectPlanServiceImpl extends BaseServiceImpl implements Qu
 			}
 			
 			
-			qualityInspectPlanItemMapper.insert(itemList);
+			if(!itemList.isEmpty()){
+				qualityInspectPlanItemMapper.insert(itemList);
+			}
 		
 			qualityInspectPlanVO.setStatusCode(ResponseCodeEnum.SUCCESS.getValue());
 			qualityInspectPlanVO.setMessage(ResponseCodeEnum.SUCCESS.getDesc());
@@ -174,6 +180,7 @@ public class QualityInspectPlanServiceImpl extends BaseServiceImpl implements Qu
 			
 		} catch (Exception e) {
 			logger.error("QualityInspectPlanServiceImpl.saveQualityInspectPlan failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}
 		
@@ -280,6 +287,7 @@ public class QualityInspectPlanServiceImpl extends BaseServiceImpl implements Qu
 			
 		} catch (Exception e) {
 			logger.error("QualityInspectPlanServiceImpl.deleteInspectPlanMapper failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}
 		
