@@ -247,7 +247,7 @@ public class QualityMateriaInspectAdapter extends WorkFlowAdapter {
 					try {
 						msgService.sendMsg(msgVO);
 					} catch (Exception e) {
-						logger.info("?????", e.getMessage());
+						logger.error("?????", e);
 					}
 				}
 			});
