@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service()
 public class QualityMateriaInspectServiceImpl extends BaseServiceImpl implements
@@ -48,6 +49,7 @@ public class QualityMateriaInspectServiceImpl extends BaseServiceImpl implements
 		logger.info("Enter into QualityMateriaInspectServiceImpl.findPageList");
 		PageListVO pageListVO=null;
 		try {
+			qualityMateriaInspectPlanVO.setElsAccount(this.getLoginElsAccount());
 			List<QualityMateriaInspectPlanVO> list = qualityMateriaInspectPlanMapper.findList(qualityMateriaInspectPlanVO);
 			int listCount = qualityMateriaInspectPlanMapper.findListCount(qualityMateriaInspectPlanVO);
 			pageListVO = new PageListVO();
@@ -116,6 +118,7 @@ public class QualityMateriaInspectServiceImpl extends BaseServiceImpl implements
 			return Response.ok(qualityMateriaInspectPlanVO).build();
 		} catch (Exception e) {
 			logger.error("QualityMateriaInspectServiceImpl.saveMateriaInspectPlan failed!", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
 		}	
 	}
