@@ -145,6 +145,7 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 						.append(chatMessageVO.getFromElsSubAccount()).append("#").append(chatMessageVO.getToElsAccount())
 						.append("$").append(subAccount).toString();
 				if (!StringUtils.isEmpty(chatMessageVO.getBusinessType())
+						&& !"person".equals(chatMessageVO.getBusinessType())
 						&& !StringUtils.isEmpty(chatMessageVO.getBusinessID())) {
 					key = new StringBuilder("chatRecord:").append(chatMessageVO.getFromElsAccount()).append("$")
 							.append(chatMessageVO.getFromElsSubAccount()).append("#")
@@ -159,6 +160,7 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 						.append(subAccount).append("#").append(chatMessageVO.getFromElsAccount()).append("$")
 						.append(chatMessageVO.getFromElsSubAccount()).toString();
 				if (!StringUtils.isEmpty(chatMessageVO.getBusinessType())
+						&& !"person".equals(chatMessageVO.getBusinessType())
 						&& !StringUtils.isEmpty(chatMessageVO.getBusinessID())) {
 					key2 = new StringBuilder("chatRecord:").append(chatMessageVO.getToElsAccount()).append("$")
 							.append(subAccount).append("#").append(chatMessageVO.getFromElsAccount()).append("$")
@@ -381,6 +383,7 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					ChatMessageVO chatMessageVoAll = new ChatMessageVO();
 					String toElsSubAccount = subAccountVO.getElsSubAccount();
 					String toElsAccount = subAccountVO.getElsAccount();
 					chatMessageVoAll.setContent(content);
@@ -784,13 +787,14 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 			}
 		} catch (Exception e) {
 			logger.error("findOrderChatMessage error!", e);
+			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "查询聊天记录失败!");
 		}
 		
 		List<ChatMessageVO> chatList = redisChatList;
-		updateReaded(chatList);
 		// 设置参数使java调用的new的是JDK6的Arrays.mergeSort
 		System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 		Collections.sort(chatList);
+		updateReaded(chatList);
 		
 		return Response.ok(chatList).build();
 	}
@@ -822,7 +826,7 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 				String businessId = chatMessageVO.getBusinessID();
 				ObjectMapper mapper = new ObjectMapper();
 				
-				if (!StringUtils.isEmpty(businessId)) {
+				if (!StringUtils.isEmpty(businessId) && !"empty".equals(businessId)) {
 					chatMessageVO.setFbk1(businessId);
 					chatMessageVO.setFbk2("businessObj");
 					chatMessageVO.setFbk3(getCurrentSubAccount());
@@ -931,6 +935,7 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 				}
 			} catch (Exception e) {
 				logger.error("sendOrderMessage",e);
+				return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "消息发送失败!");
 			}
 		}
 		return getOkResponse(chatMessageVO);
@@ -1123,6 +1128,7 @@ public class RedisChatMessageServiceImpl extends BaseServiceImpl implements Chat
 				}
 		} catch (Exception e) {
 			logger.error("sendEnquiryMessage error!", e);
+			return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "消息发送失败!");
 		}
 		return getOkResponse(chatMessageVO);
 	}
