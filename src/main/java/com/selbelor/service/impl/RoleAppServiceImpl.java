@@ -305,6 +305,7 @@ public class RoleAppServiceImpl extends BaseServiceImpl implements RoleAppServic
 		roleAppVO.setRoleCode(subAccountVO.getStation());
 
 		String enterpriseType = subAccountVO.getStation();
+		String queryElsAccount = roleAppVO.getElsAccount();
 
 		// 获取销售用户的朋友列表
 
@@ -387,7 +388,7 @@ public class RoleAppServiceImpl extends BaseServiceImpl implements RoleAppServic
 		}
 		// 增加代理账户所代理企业的任务 start
 		AccountAgentVO agentVo = new AccountAgentVO();
-		agentVo.setElsAccount(roleAppVO.getElsAccount());
+		agentVo.setElsAccount(queryElsAccount);
 		agentVo.setAgentSubAccount(roleAppVO.getElsSubAccount());
 		agentVo.setStartDate("1");
 
