@@ -47,6 +47,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class RoleResourceServiceImpl extends BaseServiceImpl implements RoleResourceService {
@@ -131,10 +132,18 @@ public class RoleResourceServiceImpl extends BaseServiceImpl implements RoleReso
     @Override
     @Transactional(rollbackFor = Exception.class)
     public Response updateRoleResource(RoleResourceVO roleResourceVO) {
-        List<String> resourceCodes = Arrays.asList(roleResourceVO.getResourceCode().split(";"));
+        List<String> resourceCodes = roleResourceVO.getResourceCode() == null ? new ArrayList<String>() : Arrays.asList(roleResourceVO.getResourceCode().split(";"));
         try {
             //必须要先删除
             roleResourceMapper.deleteAll(roleResourceVO);
+            SubAccountVO searchVO = new SubAccountVO();
+            searchVO.setElsAccount(roleResourceVO.getElsAccount());
+            List<SubAccountVO> subAccountList = accountMapper.findSubAccountByNumber(searchVO);
+            if (subAccountList.size() > 0) {
+                for (SubAccountVO subAccountVO : subAccountList) {
+                    redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + roleResourceVO.getElsAccount() + "$" + subAccountVO.getElsSubAccount());
+                }
+            }
             if (roleResourceVO.getResourceCode() == null || roleResourceVO.getResourceCode().trim().length() <= 0) {
                 return getOkResponse(roleResourceVO);
             }
@@ -156,16 +165,9 @@ public class RoleResourceServiceImpl extends BaseServiceImpl implements RoleReso
             if (lstData.size() > 0) {
                 roleResourceMapper.batchInsert(lstData);
             }
-            SubAccountVO searchVO = new SubAccountVO();
-            searchVO.setElsAccount(roleResourceVO.getElsAccount());
-            List<SubAccountVO> subAccountList = accountMapper.findSubAccountByNumber(searchVO);
-            if (subAccountList.size() > 0) {
-                for (SubAccountVO subAccountVO : subAccountList) {
-                    redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + roleResourceVO.getElsAccount() + "$" + subAccountVO.getElsSubAccount());
-                }
-            }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
         return getOkResponse(roleResourceVO);
@@ -187,10 +189,18 @@ public class RoleResourceServiceImpl extends BaseServiceImpl implements RoleReso
     @Override
     @Transactional(rollbackFor = Exception.class)
     public Response updateRoleAppResource(RoleResourceVO roleResourceVO) {
-        List<String> resourceCodes = Arrays.asList(roleResourceVO.getResourceCode().split(";"));
+        List<String> resourceCodes = roleResourceVO.getResourceCode() == null ? new ArrayList<String>() : Arrays.asList(roleResourceVO.getResourceCode().split(";"));
         try {
             //必须要先删除
             roleResourceMapper.deleteAll(roleResourceVO);
+            SubAccountVO searchVO = new SubAccountVO();
+            searchVO.setElsAccount(roleResourceVO.getElsAccount());
+            List<SubAccountVO> subAccountList = accountMapper.findSubAccountByNumber(searchVO);
+            if (subAccountList.size() > 0) {
+                for (SubAccountVO subAccountVO : subAccountList) {
+                    redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + roleResourceVO.getElsAccount() + "$" + subAccountVO.getElsSubAccount());
+                }
+            }
             if (roleResourceVO.getResourceCode() == null || roleResourceVO.getResourceCode().trim().length() <= 0) {
                 return getOkResponse(roleResourceVO);
             }
@@ -212,16 +222,9 @@ public class RoleResourceServiceImpl extends BaseServiceImpl implements RoleReso
             if (lstData.size() > 0) {
                 roleResourceMapper.batchInsert(lstData);
             }
-            SubAccountVO searchVO = new SubAccountVO();
-            searchVO.setElsAccount(roleResourceVO.getElsAccount());
-            List<SubAccountVO> subAccountList = accountMapper.findSubAccountByNumber(searchVO);
-            if (subAccountList.size() > 0) {
-                for (SubAccountVO subAccountVO : subAccountList) {
-                    redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + roleResourceVO.getElsAccount() + "$" + subAccountVO.getElsSubAccount());
-                }
-            }
         } catch (Exception e) {
             logger.error(e.getMessage());
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
         return getOkResponse(roleResourceVO);
@@ -356,9 +359,12 @@ public class RoleResourceServiceImpl extends BaseServiceImpl implements RoleReso
         String[] headers = {"权限模块", "权限名称", "是否有权限"};
         String[] fields = {"moduleName", "resourceName", "elsAccount"};
         ExportPermissionExcel<RoleResourceVO> export = new ExportPermissionExcel<>(sheetTitle, headers, fields, true);
-        export.exportExcel(rows, out);
+        try {
+            export.exportExcel(rows, out);
+        } finally {
+            out.close();
+        }
         baseVO.setMessage("temp/" + fileName);
-        out.close();
         return Response.ok(baseVO).build();
     }
 
