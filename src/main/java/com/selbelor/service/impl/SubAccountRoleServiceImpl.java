@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class SubAccountRoleServiceImpl extends BaseServiceImpl implements
@@ -72,7 +73,10 @@ public class SubAccountRoleServiceImpl extends BaseServiceImpl implements
         try {
             this.subAccountRoleMapper.batchDelete(lstData.get(0));
             this.subAccountRoleMapper.batchInsert(lstData);
+            redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + lstData.get(0).getElsAccount() + "$" + lstData.get(0).getElsSubAccount());
         } catch (NullPointerException e) {
+            return this.getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "用户角色不能为空!");
+        } catch (IndexOutOfBoundsException e) {
             return this.getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "用户角色不能为空!");
         }
 
@@ -158,6 +162,7 @@ public class SubAccountRoleServiceImpl extends BaseServiceImpl implements
                     roleVO.setElsSubAccount(itemList.get(i).getElsSubAccount());
                     roleVO.setRoleCode(subAccountRoleVO.getRoleCode());
                     this.subAccountRoleMapper.batchDelete(roleVO);
+                    redisDao.del(ACCOUNT_RESOURCE_KEY_PREFIX + roleVO.getElsAccount() + "$" + roleVO.getElsSubAccount());
                 }
                 List<SubAccountVO> list = new ArrayList<SubAccountVO>();
                 for (SubAccountVO vo : itemList) {
@@ -180,6 +185,7 @@ public class SubAccountRoleServiceImpl extends BaseServiceImpl implements
             }
         } catch (Exception e) {
             logger.error("reBatchInsert failed:", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), e.getMessage());
         }
         return getOkResponse();
