@@ -29,6 +29,8 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Grid column layouts in three layers: the system definition of a table and its columns
@@ -244,7 +246,7 @@ public class TableColumnServiceImpl extends BaseServiceImpl implements TableColu
 			logger.error("保存表格列失败！", e);
 			throw new BusinessException("保存表格列失败：" + e.getMessage());
 		}
-		clearSubAccountColumnCache(elsAccount, elsSubAccount);
+		clearSubAccountColumnCacheAfterCommit(elsAccount, elsSubAccount);
 		return Response.ok(subaccountColumnVO).build();
 	}
 
@@ -688,6 +690,19 @@ public class TableColumnServiceImpl extends BaseServiceImpl implements TableColu
 		redisDao.addZset(tableIndexKey(), score, key);
 		redisDao.addZset(accountIndexKey(elsAccount), score, key);
 		redisDao.addZset(subAccountIndexKey(elsAccount, elsSubAccount), score, key);
+	}
+
+	private void clearSubAccountColumnCacheAfterCommit(final String elsAccount, final String elsSubAccount) {
+		if (!TransactionSynchronizationManager.isSynchronizationActive()) {
+			clearSubAccountColumnCache(elsAccount, elsSubAccount);
+			return;
+		}
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+			@Override
+			public void afterCommit() {
+				clearSubAccountColumnCache(elsAccount, elsSubAccount);
+			}
+		});
 	}
 
 	private void clearAccountColumnCacheKeys(String elsAccount) {
