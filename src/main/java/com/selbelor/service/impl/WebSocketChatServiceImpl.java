@@ -35,6 +35,7 @@ import javax.websocket.server.ServerEndpoint;
 import javax.ws.rs.core.Response;
 
 import org.apache.cxf.common.util.StringUtils;
+import org.codehaus.jackson.JsonProcessingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -120,6 +121,9 @@ public class WebSocketChatServiceImpl {
             chatMessageVO.setChatDateTime(now);
             chatMessageVO.setCreateDate(now);
             chatMessageVO.setFromChannel("app");
+            if(!Objects.equals(this.fromElsAccount, chatMessageVO.getFromElsAccount()) || !Objects.equals(this.fromElsSubAccount, chatMessageVO.getElsSubAccount()) || !Objects.equals(this.fromElsSubAccount, chatMessageVO.getFromElsSubAccount())){
+                return;
+            }
 
             AccountService accountService = (AccountService) SpringContextHelper.getBean("accountServiceImpl");
             Response response = accountService.findSubaccount(chatMessageVO.getFromElsAccount(),chatMessageVO.getElsSubAccount());
@@ -188,7 +192,7 @@ public class WebSocketChatServiceImpl {
                     chatMessageVO.setFromChannel("app");
                     String message = mapper.writeValueAsString(chatMessageVO);
                     //点对点
-                    if ("person".equals(businessType)) {
+                    if ("person".equalsIgnoreCase(businessType)) {
                         List<String> accountList = new ArrayList<>();
                         if (StringUtils.isEmpty(toElsSubAccount) || "empty".equalsIgnoreCase(toElsSubAccount)) {
                             //发送给公司所有子账号
@@ -261,7 +265,7 @@ public class WebSocketChatServiceImpl {
                         }
                     }
                     //询价
-                    if (BusinessTypeEnum.ENQUIRY.getValue().equals(businessType)) {
+                    if (BusinessTypeEnum.ENQUIRY.getValue().equalsIgnoreCase(businessType)) {
                         List<Map<String, List<String>>> mapList = mapper.readValue(toElsSubAccount, List.class);
                         //去重
                         List<Map<String, List<String>>> bMapList = new ArrayList(new HashSet(mapList));
@@ -284,11 +288,11 @@ public class WebSocketChatServiceImpl {
                                     }
                                 }
                                 for (String people : chargeList){
-                                    if (chat.toElsAccount.equals(toElsAccount) && chat.toElsSubAccount.equals(people) && chat.fromElsAccount.equals(fromElsAccount) && chat.fromElsSubAccount.equals(fromElsSubAccount) && chat.businessType.equals(businessType)) {//发给对方
+                                    if (chat.toElsAccount.equals(toElsAccount) && chat.toElsSubAccount.equals(people) && chat.fromElsAccount.equals(fromElsAccount) && chat.fromElsSubAccount.equals(fromElsSubAccount) && chat.businessType.equalsIgnoreCase(businessType)) {//发给对方
                                         //发送数据
                                         chat.session.getBasicRemote().sendText(message);
                                     }
-                                    if (chat.fromElsAccount.equals(toElsAccount) && chat.fromElsSubAccount.equals(people) && chat.toElsAccount.equals(fromElsAccount) && chat.toElsSubAccount.equals(fromElsSubAccount) && chat.businessType.equals(businessType)) {//发給自己
+                                    if (chat.fromElsAccount.equals(toElsAccount) && chat.fromElsSubAccount.equals(people) && chat.toElsAccount.equals(fromElsAccount) && chat.toElsSubAccount.equals(fromElsSubAccount) && chat.businessType.equalsIgnoreCase(businessType)) {//发給自己
                                         chat.session.getBasicRemote().sendText(message);
                                     }
                                 }
@@ -296,6 +300,9 @@ public class WebSocketChatServiceImpl {
                         }
                     }
                 }
+            }catch (JsonProcessingException e) {
+                // 消息内容无法解析,停止广播
+                return;
             }catch (Exception e) {
                 CONNECTIONS.remove(chat);
                 try {
