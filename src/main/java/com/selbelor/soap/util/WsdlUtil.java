@@ -75,7 +75,7 @@ public class WsdlUtil {
 	}
 
 	/**
-	 * 读取WSDL文档。地址中不含"wsdl"时补上"?wsdl"。
+	 * 读取WSDL文档。地址中不含"wsdl"时补上"?wsdl"（地址已带查询串时补上"&wsdl"）。
 	 * wsdl:import引入的定义与xsd:import/xsd:include(schemaLocation)引入的schema合并到返回的文档中。
 	 * @param url WSDL地址或服务地址
 	 * @return WSDL文档
@@ -86,7 +86,7 @@ public class WsdlUtil {
 		}
 		String wsdlUrl = url.trim();
 		if (!wsdlUrl.toLowerCase().contains("wsdl")) {
-			wsdlUrl = wsdlUrl + "?wsdl";
+			wsdlUrl = wsdlUrl + (wsdlUrl.contains("?") ? "&wsdl" : "?wsdl");
 		}
 		URL base = new URL(wsdlUrl);
 		Set<String> loaded = new HashSet<String>();
