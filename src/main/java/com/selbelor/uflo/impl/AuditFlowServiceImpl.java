@@ -566,8 +566,8 @@ public class AuditFlowServiceImpl extends BaseServiceImpl implements IAuditFlowS
 			}
 		}
 		PageListVO pageListVO = new PageListVO();
-		pageListVO.setRows(recordList);
-		pageListVO.setTotal(recordList.size());
+		pageListVO.setRows(recordList1);
+		pageListVO.setTotal(recordList1.size());
 		return Response.ok(pageListVO).build();
 	}
 	
