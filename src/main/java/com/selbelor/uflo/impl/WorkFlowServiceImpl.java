@@ -667,10 +667,9 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 	@Override
 	@Transactional(transactionManager = "hibernateTransactionManager", readOnly = true)
 	public List<Variable> listProcessVariable(Long processIntanceId) {
-		return context.getSession().createSQLQuery(
+		return context.getSession().createQuery(
                 new StringBuilder(FROM).append(Variable.class.getName())
-                		.append(" where rootProcessInstanceId = ? or processInstanceId = ?").toString())
-        		.addEntity(Variable.class)
+                		.append(" where rootProcessInstanceId = ?0 or processInstanceId = ?1").toString())
                 .setParameter(0,processIntanceId)
                 .setParameter(1,processIntanceId)
         		.list();
@@ -776,7 +775,8 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 			}
 			session.createSQLQuery("update uflo_his_process_instance set end_date_ = ? where process_instance_id_ = ?")
 	        		  .setParameter(0,(new Date()))
-	        		  .setParameter(0,processInstance.getRootId());
+	        		  .setParameter(1,processInstance.getRootId())
+	        		  .executeUpdate();
 			List<Task> tasks=session.createCriteria(Task.class).add(Restrictions.eq("rootProcessInstanceId", processInstance.getRootId())).list();
 	        SchedulerService schedulerService= (SchedulerService) context.getApplicationContext().getBean("uflo.schedulerService");
 	        for(Task tk:tasks){
@@ -885,7 +885,7 @@ public class WorkFlowServiceImpl implements IWorkFlowService, ApplicationContext
 		Session session = context.getSession();
 		Query query = session.createQuery("FROM Task ut WHERE ut.nodeName = (SELECT currentNode FROM ProcessInstance WHERE  id =  ut.processInstanceId) AND ut.rootProcessInstanceId = ?0 ");
 		List<Task> lstTask = query.setParameter(0, instance.getRootId()).list();
-		ProcessInstance processInstance = null;
+		ProcessInstance processInstance = context.getProcessService().getProcessInstanceById(instance.getRootId());
 		for(Task task : lstTask){
 			processInstance=context.getProcessService().getProcessInstanceById(task.getProcessInstanceId());
 			if(TaskState.Completed.equals(task.getState())){
