@@ -44,10 +44,14 @@ public class InviterAssignmentHandler implements AssignmentHandler {
 		try {
 			ElsEnterpriseInfoVO enterpriseInfoVO = this.dalClientService.getMapper(ElsEnterpriseInfoMapper.class)
 					.selectByPrimaryKey(businessId);
-			String auditPerson = elsAccount + "_" + enterpriseInfoVO.getFbk12().split("_")[0];
+			String auditPerson = enterpriseInfoVO.getFbk12().split("_")[0];
 			if (StringUtils.isNotBlank(auditPerson)) {
 				// A comma in that prefix splits it into several assignees.
-				return Arrays.asList(auditPerson.split(","));
+				String[] persons = auditPerson.split(",");
+				for (int i = 0; i < persons.length; i++) {
+					persons[i] = elsAccount + "_" + persons[i];
+				}
+				return Arrays.asList(persons);
 			}
 			throw new BusinessException("提交审批失败，提取审批人异常!");
 		} catch (Exception e) {
