@@ -71,6 +71,7 @@ public class UfloEnvironmentProvider implements EnvironmentProvider {
     public String getCurrentEls() {
         // Reads the account from the request bound to the current thread.
         HttpServletRequest request = ContextFilter.context.get();
+        if (request == null) return null;
         return request.getSession().getAttribute("elsAccount").toString();
     }
 
