@@ -41,7 +41,8 @@ public class VarAssignmentHandler implements AssignmentHandler {
     public Collection<String> handle(TaskNode taskNode, ProcessInstance processInstance, Context context) {
         // Comma-separated list; "a,b," gives ["a","b"] as trailing empties are dropped, while
         // "a,,b" keeps an empty middle entry.
-        String assignUser = processService.getProcessVariable("assignUser", processInstance).toString();
+        Object assignVar = processService.getProcessVariable("assignUser", processInstance);
+        String assignUser = assignVar == null ? null : assignVar.toString();
         List<String> result = new ArrayList<>();
         if (StringUtils.isNotBlank(assignUser)) {
             // Arrays.asList gives a fixed-size list; adding to or removing from it throws.
