@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.Session;
 import org.slf4j.Logger;
@@ -41,7 +42,7 @@ public class VarOrganizationAssignmentHandler implements AssignmentHandler {
     @Override
     public Collection<String> handle(TaskNode taskNode, ProcessInstance processInstance, Context context) {
         Session session = context.getSession();
-        String assignUser = processService.getProcessVariable("assignUser", processInstance).toString();
+        String assignUser = ObjectUtils.toString(processService.getProcessVariable("assignUser", processInstance));
         List<String> result = new ArrayList<>();
         List<String> taskAssigneeList = new ArrayList<>();
         if (StringUtils.isNotBlank(assignUser)) {
