@@ -144,6 +144,8 @@ public class CustomFileReportProvider implements ReportProvider, ApplicationCont
             outStream.close();
         } catch (Exception ex) {
             throw new RuntimeException(ex);
+        } finally {
+            IOUtils.closeQuietly(outStream);
         }
     }
 
