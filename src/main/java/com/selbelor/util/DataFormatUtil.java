@@ -206,30 +206,31 @@ public class DataFormatUtil {
      */
     public static String getMonthAndWeek(Date date)
     {
-        // Stays empty when WEEK_OF_MONTH falls outside 1..5.
+        // Stays empty when WEEK_OF_MONTH is below 1.
         String result = "";
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int month = calendar.get(Calendar.MONTH) + 1;
+        int prevMonth = month == 1 ? 12 : month - 1;
         int week = calendar.get(Calendar.WEEK_OF_MONTH);
         int weekTwo = 2, weekThree = 3, weekFour = 4, weekFive = 5;
         // Lists the current week and the three before it, newest first, as month_week joined by
         // ';'. The previous month is taken to have five weeks. For example, month 3, week 2 gives
-        // "3_2;3_1;2_5;2_4". In January the previous month is written as 0.
+        // "3_2;3_1;2_5;2_4". In January the previous month is written as 12.
         if (week == 1)
         {
-            result = String.valueOf(month) + "_1;" + String.valueOf(month - 1) + "_5;";
-            result = result + String.valueOf(month - 1) + "_4;" + String.valueOf(month - 1) + "_3";
+            result = String.valueOf(month) + "_1;" + String.valueOf(prevMonth) + "_5;";
+            result = result + String.valueOf(prevMonth) + "_4;" + String.valueOf(prevMonth) + "_3";
         }
         else if (week == weekTwo)
         {
             result = String.valueOf(month) + "_2;" + String.valueOf(month) + "_1;";
-            result = result + String.valueOf(month - 1) + "_5;" + String.valueOf(month - 1) + "_4";
+            result = result + String.valueOf(prevMonth) + "_5;" + String.valueOf(prevMonth) + "_4";
         }
         else if (week == weekThree)
         {
             result = String.valueOf(month) + "_3;" + String.valueOf(month) + "_2;";
-            result = result + String.valueOf(month) + "_1;" + String.valueOf(month - 1) + "_5";
+            result = result + String.valueOf(month) + "_1;" + String.valueOf(prevMonth) + "_5";
         }
         else if (week == weekFour)
         {
@@ -240,6 +241,12 @@ public class DataFormatUtil {
         {
             result = String.valueOf(month) + "_5;" + String.valueOf(month) + "_4;" + String.valueOf(month) + "_3;"
                     + String.valueOf(month) + "_2";
+        }
+        else if (week > weekFive)
+        {
+            result = String.valueOf(month) + "_" + String.valueOf(week) + ";" + String.valueOf(month) + "_"
+                    + String.valueOf(week - 1) + ";" + String.valueOf(month) + "_" + String.valueOf(week - 2) + ";"
+                    + String.valueOf(month) + "_" + String.valueOf(week - 3);
         }
         return result;
     }
