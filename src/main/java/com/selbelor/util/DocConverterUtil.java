@@ -146,9 +146,11 @@ public class DocConverterUtil{
                     try
                     {
                         // 参数逐个传入，路径中含空格时不会被拆分
-                        Process pro = runtime.exec(new String[] {
+                        Process pro = new ProcessBuilder(
                                 swfToolsBasePath + "pdf2swf.exe", pdfFile.getPath(),
-                                "-o", swfFile.getPath(), "-f", "-T", "9" });
+                                "-o", swfFile.getPath(), "-f", "-T", "9")
+                                .redirectErrorStream(true).start();
+                        pro.getOutputStream().close();
                         // Both output streams are drained before waitFor. The exit value is only
                         // printed; success is judged later by the file's existence.
                         System.out.print(loadStream(pro.getInputStream()));
@@ -168,9 +170,11 @@ public class DocConverterUtil{
                     try
                     {
                         // linux环境
-                        Process pro = runtime.exec(new String[] {
+                        Process pro = new ProcessBuilder(
                                 swfToolsBasePath + "pdf2swf", pdfFile.getPath(),
-                                "-o", swfFile.getPath(), "-T", "9" });
+                                "-o", swfFile.getPath(), "-T", "9")
+                                .redirectErrorStream(true).start();
+                        pro.getOutputStream().close();
                         System.out.print(loadStream(pro.getInputStream()));
                         System.out.print(loadStream(pro.getErrorStream()));
                         int exitVal = pro.waitFor();
@@ -248,10 +252,17 @@ public class DocConverterUtil{
         int ptr = 0;
         BufferedInputStream buffIn = new BufferedInputStream(in);
         StringBuffer buffer = new StringBuffer();
-        while ((ptr = buffIn.read()) != -1)
+        try
         {
-            // Each byte becomes one char with no charset decoding.
-            buffer.append((char)ptr);
+            while ((ptr = buffIn.read()) != -1)
+            {
+                // Each byte becomes one char with no charset decoding.
+                buffer.append((char)ptr);
+            }
+        }
+        finally
+        {
+            buffIn.close();
         }
         return buffer.toString();
     }
@@ -265,9 +276,9 @@ public class DocConverterUtil{
         // swfFile.
         if (!"".equals(outputPath))
         {
-            // fileName已不含后缀，取最后一个"/"之后的文件名
-            String realName = this.fileName.substring(
-                    this.fileName.lastIndexOf("/"));
+            // fileName已不含后缀，取最后一个"/"或"\"之后的文件名
+            String realName = this.fileName.substring(Math.max(
+                    this.fileName.lastIndexOf("/"), this.fileName.lastIndexOf("\\")));
             // realName keeps its leading '/': "C:/ELS_FILES/test" gives "/test", so outputPath
             // should not end with '/'.
             swfFile = new File(outputPath + realName + ".swf");
