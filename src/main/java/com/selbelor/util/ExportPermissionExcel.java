@@ -112,6 +112,7 @@ public class ExportPermissionExcel<T> {
             workbook.write(out);
         } catch (IOException e) {
             logger.error(e.getMessage());
+            throw new RuntimeException(e);
         } finally {
             try {
                 workbook.close();
