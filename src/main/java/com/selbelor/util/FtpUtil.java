@@ -158,7 +158,7 @@ public class FtpUtil {
         Boolean changeRoot = ftpClient.changeWorkingDirectory(rootPath);
         if (!changeRoot) {
             LOGGER.error("切换到根目录失败！！");
-            return null;
+            throw new Exception("切换到根目录失败！");
         }
         LOGGER.debug("当前切换的目录为：changeRoot:" + ftpClient.printWorkingDirectory());
         for (int i = 0; i < arrFolderPath.length; i++) {
