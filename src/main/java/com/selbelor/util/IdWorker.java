@@ -15,6 +15,9 @@ public class IdWorker {
 
 	public static synchronized long getId() {
 		long timestamp = System.currentTimeMillis();
+		if (timestamp < lastTimestamp) {
+			timestamp = lastTimestamp;
+		}
 		if (timestamp == lastTimestamp) {
 			sequence = (sequence + 1) & 0xFFF;
 			if (sequence == 0) {
