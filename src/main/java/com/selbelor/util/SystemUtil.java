@@ -431,7 +431,7 @@ public class SystemUtil {
             }
 
         } else if (owner instanceof java.util.Map) {
-            Map map = (HashMap) owner;
+            Map map = (Map) owner;
             if (map.get(methodName) == null) {
                 return "";
             } else {
@@ -602,7 +602,7 @@ public class SystemUtil {
             newNumber = new StringBuilder(String.valueOf(temp)).append("000001").toString();
             // 存入
             redisClusterDao.set("crrentMaxNumber", newNumber);
-            redisClusterDao.set("crrentMaxNumber_last6", "000001");
+            redisClusterDao.set("crrentMaxNumber_last6", "1");
             return newNumber;
         }
     }
@@ -907,7 +907,7 @@ public class SystemUtil {
             // 数字
             case 0:
                 cell.setCellType(Cell.CELL_TYPE_NUMERIC);
-                 cellvalue = cell.getStringCellValue();
+                 cellvalue = cell.getNumericCellValue();
                 break;
             // 字符串类型
             case 1:
