@@ -62,15 +62,14 @@ public class UreportExportUtil {
             fileName = "ureport.pdf";
         }
 
-        try {
-            OutputStream outputStream = new FileOutputStream(new File(filePath+"/"+fileName));
+        try (OutputStream outputStream = new FileOutputStream(new File(filePath+"/"+fileName))) {
             ExportConfigure configure = new ExportConfigureImpl(reportFile, parameters, outputStream);
             ExportManager exportManager = (ExportManager) SpringContextHelper.getBean("ureport.exportManager");
             exportManager.exportPdf(configure);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
-            logger.error(e.getMessage());
+            logger.error(e.getMessage(), e);
         }
     }
 
@@ -86,15 +85,14 @@ public class UreportExportUtil {
             fileName = "ureport.xls";
         }
 
-        try {
-            OutputStream outputStream = new FileOutputStream(new File(filePath+"/"+fileName));
+        try (OutputStream outputStream = new FileOutputStream(new File(filePath+"/"+fileName))) {
             ExportConfigure configure = new ExportConfigureImpl(reportFile, parameters, outputStream);
             ExportManager exportManager = (ExportManager) SpringContextHelper.getBean("ureport.exportManager");
             exportManager.exportExcel(configure);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
-            logger.error(e.getMessage());
+            logger.error(e.getMessage(), e);
         }
     }
 
@@ -138,8 +136,7 @@ public class UreportExportUtil {
             fileName = "ureport.docx";
         }
 
-        try {
-            OutputStream outputStream = new FileOutputStream(new File(filePath+"/"+fileName));
+        try (OutputStream outputStream = new FileOutputStream(new File(filePath+"/"+fileName))) {
             ExportConfigure configure = new ExportConfigureImpl(reportFile, parameters, outputStream);
             ExportManager exportManager = (ExportManager) SpringContextHelper.getBean("ureport.exportManager");
             exportManager.exportWord(configure);
