@@ -40,7 +40,7 @@ public abstract class CipherUtil {
      * 解密BASE64时参数为string
      */
     public static String decryptBASE64Str(String  dataStr) throws Exception {
-        return new String(decryptBASE64(dataStr));
+        return new String(decryptBASE64(dataStr), CHARSET_UTF8);
     }
 
     /**
