@@ -136,12 +136,17 @@ public class ExportExcel<T> {
     }
     
     /**
-     * workbook must already be loaded before this is called. title is not used, and row,
-     * headerStyle and patriarch keep whatever an earlier call left in them.
+     * workbook must already be loaded before this is called. title is not used, and row and
+     * headerStyle keep whatever an earlier call left in them.
      */
     public void initTemplate(String title) {
     	  // 生成一个表格
         sheet = workbook.getSheetAt(0);
+        // 取得或创建绘画对象
+        patriarch = sheet.getDrawingPatriarch();
+        if (patriarch == null) {
+            patriarch = sheet.createDrawingPatriarch();
+        }
         // 创建正文样式
         bodyStyle = workbook.createCellStyle();
         bodyStyle.setFillForegroundColor(HSSFColor.LIGHT_YELLOW.index);
