@@ -234,6 +234,7 @@ public class I18nUtil {
 			URL url = new URL(new StringBuilder("http://api.hostip.info/get_html.php?ip=").append(URLEncoder.encode(String.valueOf(ip), "UTF-8")).append("&position=true").toString());
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
+			conn.setReadTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
 			conn.connect();
 			if (conn.getResponseCode() == 200) {
