@@ -284,9 +284,19 @@ public class TranslateUtilBD {
 			System.out.println(responseStr);
 			JSONObject jsoo = JSONObject.parseObject(responseStr);
 			JSONArray jsoa = jsoo.getJSONArray("trans_result");
-			// Only the first element of trans_result is read, so only its dst text is returned.
-			JSONObject jsobj = jsoa.getJSONObject(0);
-			translateValue = jsobj.getString("dst");
+			if (jsoa == null) {
+				throw new RuntimeException("百度翻译失败：" + responseStr);
+			}
+			// Every element of trans_result is read, and their dst texts are joined with line breaks.
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < jsoa.size(); i++) {
+				if (i > 0) {
+					sb.append("\n");
+				}
+				JSONObject jsobj = jsoa.getJSONObject(i);
+				sb.append(jsobj.getString("dst"));
+			}
+			translateValue = sb.toString();
 			// 返回翻译后的结果
 			return translateValue;
 		}
