@@ -111,7 +111,7 @@ public class MailMessage implements Runnable{
 			try {
 				// The subject is read from the same map that fills the template, so the template
 				// can also use $subject.
-				mailSubject = String.valueOf(hashMap.get("subject"));
+				mailSubject = hashMap.get("subject") == null ? "" : String.valueOf(hashMap.get("subject"));
 			} catch (Exception e) {
 				logger.error("邮件标题失败");
 			}
@@ -129,7 +129,7 @@ public class MailMessage implements Runnable{
 			System.setProperty("mail.mime.charset", encode);
 			MailSend mailSend = new MailSend();
 			mailSend.setSmtpHost(host);
-			mailSend.setSmtpPort(port);
+			mailSend.setSmtpPort(port == null ? DEFAULT_PORT : port);
 			mailSend.setNeedAuth(true);
 			mailSend.setEncode(encode);
 			mailSend.setContentType(contenttype);
