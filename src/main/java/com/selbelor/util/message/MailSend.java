@@ -256,7 +256,7 @@ public class MailSend {
 				BodyPart mbp = new MimeBodyPart();
 				DataSource ds = new FileDataSource(htmlpath);
 				mbp.setDataHandler(new DataHandler(ds));
-				mbp.setHeader("Context-ID", "meme");
+				mbp.setHeader("Content-ID", "meme");
 
 				multipart.addBodyPart(mbp);
 			}
@@ -281,9 +281,12 @@ public class MailSend {
 		// With no arguments, connect() uses the host and port from the session properties and the
 		// authenticator given in init().
 		transport.connect();
-		transport.sendMessage(message, message.getAllRecipients());
-		System.out.println("send mail successfully");
-		transport.close();
+		try {
+			transport.sendMessage(message, message.getAllRecipients());
+			System.out.println("send mail successfully");
+		} finally {
+			transport.close();
+		}
 	}
 
 }
