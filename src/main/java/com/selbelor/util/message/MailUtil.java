@@ -64,9 +64,9 @@ public class MailUtil {
 		DALClientService dalClientService = (DALClientService) SpringContextHelper
 				.getBean(DALClientService.class);
 		EmailLogMapper emailLogMapper = null;
+			TransactionStatus transactionStatus = null;
+			DataSourceTransactionManager txManager = null;
 			try {
-				TransactionStatus transactionStatus = null;
-				DataSourceTransactionManager txManager = null;
 				DefaultTransactionDefinition def = new DefaultTransactionDefinition();
 				// REQUIRES_NEW commits the log row in its own transaction, apart from any
 				// transaction the caller holds.
@@ -96,6 +96,9 @@ public class MailUtil {
 				emailLogMapper.insert(emailLogVO);
 				txManager.commit(transactionStatus);
 			}catch (Exception e) {
+				if(transactionStatus != null && !transactionStatus.isCompleted()){
+					txManager.rollback(transactionStatus);
+				}
 				throw new BusinessException("邮件记录异常！"+e);
 			}
 	}
@@ -148,6 +151,7 @@ public class MailUtil {
 		try {
 			 password = ConfigTools.decrypt(p.getProperty("mail_password"));
 		} catch (Exception e) {
+			logger.error("mail_password decrypt failed", e);
 		}
 		if(hashMap==null){
 			hashMap = new HashMap<String, Object>();
