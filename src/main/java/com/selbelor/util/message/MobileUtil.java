@@ -65,7 +65,7 @@ public class MobileUtil {
 		// Only the text between the first and second colon is kept. For example, "通知:订单已确认"
 		// becomes "订单已确认", and "a:b:c" becomes "b".
 		if(message.indexOf(colon) >= 0) {
-			message = message.split(":")[1];
+			message = message.split(":", -1)[1];
 		}
 		mobileThread.setMessage(message);
 		mobileThread.setAgentid(agentid);
