@@ -35,9 +35,11 @@ public class ListValidator implements ConstraintValidator<ListValid, List> {
     public boolean isValid(List list, ConstraintValidatorContext constraintValidatorContext) {
         // Expects a non-null list; a null list throws NullPointerException here. Each element is
         // checked against its own constraint annotations.
+        boolean valid = true;
         for (Object object : list) {
             Set<ConstraintViolation<Object>> constraintViolations = validator.validate(object);
             if (!constraintViolations.isEmpty()) {
+                valid = false;
                 for (ConstraintViolation<Object> constraintViolation : constraintViolations) {
                     // Drops the annotation's own default message so only the per-element messages
                     // added below are reported.
@@ -63,6 +65,6 @@ public class ListValidator implements ConstraintValidator<ListValid, List> {
                 }
             }
         }
-        return true;
+        return valid;
     }
 }

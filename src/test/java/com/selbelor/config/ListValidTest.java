@@ -40,9 +40,9 @@ public class ListValidTest {
 	@Test
 	public void listElementsAreValidatedWithTheContextValidator() throws Exception {
 		Validator validator = TestServer.context().getBean(Validator.class);
-		// ListValidator.isValid always answers true, so element errors added to the context are not reported
+		// the invalid element's own violation is reported through the context
 		Set<ConstraintViolation<Order>> violations = validator.validate(new Order(new Line("a"), new Line(null)));
-		assertEquals(0, violations.size());
+		assertEquals(1, violations.size());
 		assertTrue(validator.validate(new Line(null)).size() == 1);
 	}
 }
