@@ -80,8 +80,9 @@ public class AccountVO extends BaseVO {
 
     @Override
     public String toString() {
-        // Reflection-based: every field of this object is printed, so fields added later appear
-        // without editing this method.
-        return ReflectionToStringBuilder.reflectionToString(this, ToStringStyle.SHORT_PREFIX_STYLE);
+        // Reflection-based: every field of this object except the password is printed, so fields
+        // added later appear without editing this method.
+        return new ReflectionToStringBuilder(this, ToStringStyle.SHORT_PREFIX_STYLE)
+                .setExcludeFieldNames(new String[] {"elsAccountPassword"}).toString();
     }
 }
