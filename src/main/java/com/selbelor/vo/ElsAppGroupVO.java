@@ -215,11 +215,12 @@ public class ElsAppGroupVO extends BaseVO {
     }
 
     /**
-     * Two groups are equal when they share a non-blank groupCode. Names, lists, sort order and the
+     * Two groups are equal when they are the same instance or share a non-blank groupCode. Names, lists, sort order and the
      * fbk fields are ignored, so sets and maps hold one entry per code.
      */
     @Override
     public boolean equals(Object obj) {
+    	if(this == obj) return true;
     	if(obj == null) return false;
     	// Exact class match: an instance of a subclass is never equal to an ElsAppGroupVO, even
     	// with the same groupCode.
