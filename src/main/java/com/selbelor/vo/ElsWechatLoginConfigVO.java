@@ -78,9 +78,9 @@ public class ElsWechatLoginConfigVO extends BaseVO{
 		final StringBuilder sb = new StringBuilder("ElsWechatLoginConfigVO{");
 		sb.append("elsAccount='").append(elsAccount).append('\'');
 		sb.append(", appId='").append(appId).append('\'');
-		sb.append(", secret='").append(secret).append('\'');
+		sb.append(", secret=").append(secret == null ? "null" : "'******'");
 		sb.append(", corpId='").append(corpId).append('\'');
-		sb.append(", corpsecret='").append(corpsecret).append('\'');
+		sb.append(", corpsecret=").append(corpsecret == null ? "null" : "'******'");
 		sb.append(", agentId='").append(agentId).append('\'');
 		sb.append('}');
 		return sb.toString();
