@@ -134,10 +134,7 @@ public class MsgVO extends BaseVO{
      */
     @Override
 	public int hashCode() {
-		return Objects.hash(sendCount, module, msgId, elsAccount, elsSubAccount, toElsAccount, toElsSubAccount,
-				msgContent, msgUrl, msgType, msgTitle, handleFlag, sendTime, handleTime, fromName, businessType,
-				businessID, fbk1, fbk2, fbk3, fbk4, fbk5, fbk6, fbk7, fbk8, fbk9, fbk10, sendTimeStart, sendTimeEnd,
-				userId, tagId, partyId, agentId, textMsg);
+		return Objects.hash(msgId, toElsAccount, toElsSubAccount);
 	}
 
     public Integer getAgentId() {
@@ -405,6 +402,9 @@ public class MsgVO extends BaseVO{
      */
     @Override
     public boolean equals(Object obj) {
+        if(this == obj){
+            return true;
+        }
         if(obj == null){
             return false;
         }
@@ -414,8 +414,8 @@ public class MsgVO extends BaseVO{
             return false;
         }
         MsgVO target = (MsgVO)obj;
-        // Returns false whenever the other object's msgId is null, whatever this object's own
-        // msgId is.
+        // Apart from the same instance, returns false whenever the other object's msgId is null,
+        // whatever this object's own msgId is.
         if(target == null || target.getMsgId() == null){
             return false;
         }
