@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -61,7 +62,7 @@ public class ClientSyncServlet extends HttpServlet {
             return;
         }
 
-        String zipPath = new StringBuilder(SysProperties.INSTANCE.getSysProperties().get("fileSystemPath").toString()).append("/temp/datalayer").append(System.currentTimeMillis()).append(".zip").toString();
+        String zipPath = new StringBuilder(SysProperties.INSTANCE.getSysProperties().get("fileSystemPath").toString()).append("/temp/datalayer").append(System.currentTimeMillis()).append(UUID.randomUUID()).append(".zip").toString();
         List<String> patternList = new ArrayList<String>();
         patternList.add(".*com/selbelor.*/mapping/.*");
         patternList.add(".*com/selbelor.*/vo/.*");
@@ -79,7 +80,7 @@ public class ClientSyncServlet extends HttpServlet {
         if ("getMd5".equals(type)) {
             for (File f : fileList) {
                 try {
-                    String fileMd5 = DigestUtils.md5Hex(new FileInputStream(f));
+                    String fileMd5 = md5OfFile(f);
                     md5s.append(fileMd5);
                 } catch (IOException e) {
                 }
@@ -100,7 +101,7 @@ public class ClientSyncServlet extends HttpServlet {
                 // 构建一个ZIP包
                 zipos = new ZipOutputStream(new FileOutputStream(zipPath));
                 for (File f : fileList) {
-                    String fileMd5 = DigestUtils.md5Hex(new FileInputStream(f));
+                    String fileMd5 = md5OfFile(f);
                     md5s.append(fileMd5);
 
                     copySinleFile(zipos, f);
@@ -140,6 +141,9 @@ public class ClientSyncServlet extends HttpServlet {
                 }
             } catch (IOException e) {
                 logger.error(e.getMessage());
+                if (!response.isCommitted()) {
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                }
             } finally {
                 try {
                     if (zipos != null) {
@@ -148,13 +152,14 @@ public class ClientSyncServlet extends HttpServlet {
                 } catch (IOException e) {
                     logger.error(e.getMessage());
                 }
+                new File(zipPath).delete();
             }
         }
     }
 
     private void copySinleFile(ZipOutputStream zipos, File file) throws IOException {
         String absPath = file.getAbsolutePath().replaceAll("\\\\", "/");
-        String path = absPath.substring(absPath.indexOf("com"));
+        String path = absPath.substring(absPath.indexOf("/com/selbelor") + 1);
         FileInputStream fis = null;
         try {
             zipos.putNextEntry(new ZipEntry(path));
@@ -172,6 +177,15 @@ public class ClientSyncServlet extends HttpServlet {
             if (fis != null) {
                 fis.close();
             }
+        }
+    }
+
+    private String md5OfFile(File f) throws IOException {
+        FileInputStream fis = new FileInputStream(f);
+        try {
+            return DigestUtils.md5Hex(fis);
+        } finally {
+            fis.close();
         }
     }
 
@@ -195,7 +209,7 @@ public class ClientSyncServlet extends HttpServlet {
         }
         if (file.isFile()) {
             for (Pattern p : plist) {
-                Matcher fMatcher = p.matcher(file.getPath());
+                Matcher fMatcher = p.matcher(file.getPath().replace(File.separatorChar, '/'));
                 if (fMatcher.matches()) {
                     ArrayList<File> list = new ArrayList<File>();
                     list.add(file);
