@@ -39,6 +39,13 @@ public class DownloadServlet extends HttpServlet {
         try {
             pro.load(propertyIn);  //加载配置文件
         } catch (IOException e) {
+        } finally {
+            if (propertyIn != null) {
+                try {
+                    propertyIn.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         //上传的文件保存到的目录
@@ -68,8 +75,8 @@ public class DownloadServlet extends HttpServlet {
             response.addHeader("Content-Disposition", "attachment;" + " filename=" + fileName);
 
             // 获得文件大小，设置response的Content-Length
-            int fileLength = (int)file.length();
-            response.setContentLength(fileLength);
+            long fileLength = file.length();
+            response.setHeader("Content-Length", Long.toString(fileLength));
 
             if (fileLength > 0) {
                 InputStream inStream = null;
