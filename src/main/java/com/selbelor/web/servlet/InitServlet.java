@@ -64,7 +64,7 @@ public class InitServlet extends HttpServlet {
                         ResourceService resourceService = (ResourceService) springContext.getBean("resourceServiceImpl");
                         resourceService.syncModuleAndResource(lstPermission, "SRM");
                     }catch(Exception e){
-
+                        config.getServletContext().log("Permission resource sync failed", e);
                     }
                 }
             });
@@ -74,7 +74,7 @@ public class InitServlet extends HttpServlet {
             Environment.registerDestinationDataProvider(myProvider);
 
         } catch (ClassNotFoundException | IOException e) {
-
+            throw new ServletException("Failed to scan permission packages", e);
         }
 
     }
