@@ -92,6 +92,13 @@ public class Upload2OSSServlet extends HttpServlet {
         } catch (IOException e) {
         } catch (ServletException e) {
         }
+        if (parts == null) {
+            try {
+                out.println(getError("文件上传失败。"));
+            } catch (JSONException e1) {
+            }
+            return;
+        }
         for (Part part : parts) {
             String contentDisposition = part.getHeader("content-disposition");
             String fileName = getFileName(contentDisposition);  //根据Content-Disposition请求头信息来获取文件名
@@ -103,7 +110,7 @@ public class Upload2OSSServlet extends HttpServlet {
             //文件大小判断
             if (part.getSize() > maxSize) {
                 try {
-                    out.println(getError("上传文件过大,最大限制" + (maxSize / (1024 * 1024 * 8)) + "M."));
+                    out.println(getError("上传文件过大,最大限制" + (maxSize / (1024 * 1024)) + "M."));
                 } catch (JSONException e) {
                 }
                 return;
@@ -116,12 +123,13 @@ public class Upload2OSSServlet extends HttpServlet {
             }
 
             //文件名和文件后缀分理
-            String fileShortName = fileName.substring(0, fileName.lastIndexOf("."));  //文件短名称
-            String fileSuffix = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();  //文件后缀
+            int dotIndex = fileName.lastIndexOf(".");
+            String fileShortName = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;  //文件短名称
+            String fileSuffix = dotIndex >= 0 ? fileName.substring(dotIndex + 1).toLowerCase() : "";  //文件后缀
 
             //上传后的文件短名称
             SimpleDateFormat df = new SimpleDateFormat("HHmmssSSS");
-            String remoteFileName = fileShortName + df.format(new Date()) + "." + fileSuffix;
+            String remoteFileName = fileShortName + df.format(new Date()) + (dotIndex >= 0 ? "." + fileSuffix : "");
 
             //保存最新文件
             ElsFileCenterVO centerVO = new ElsFileCenterVO();
