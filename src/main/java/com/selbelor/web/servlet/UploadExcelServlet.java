@@ -119,10 +119,14 @@ public class UploadExcelServlet extends HttpServlet {
 
 				// 文件大小判断
 				if (part.getSize() > maxSize) {
-					out.println(getError("上传文件过大,最大限制" + (maxSize / (1024 * 1024 * 8)) + "M."));
+					out.println(getError("上传文件过大,最大限制" + (maxSize / (1024 * 1024)) + "M."));
 					return;
 				}
 				// 文件名和文件后缀分理
+				if (fileName.lastIndexOf(".") < 0) {
+					out.println(getError("上传文件类型不支持,\n只允许" + fileSuffix + "等格式."));
+					return;
+				}
 				String fileShortName = fileName.substring(0, fileName.lastIndexOf(".")); // 文件短名称
 				Matcher matcher = REG_PATTERN.matcher(fileShortName);
 				fileShortName = matcher.replaceAll(""); // 去除文件名中的空格和单引号
@@ -150,6 +154,10 @@ public class UploadExcelServlet extends HttpServlet {
 
 		} catch (Exception e) {
 			logger.error("doGet error!", e);
+			try {
+				response.getWriter().println(getError("上传文件解析失败"));
+			} catch (JSONException je) {
+			}
 		}
 	}
 
@@ -180,6 +188,9 @@ public class UploadExcelServlet extends HttpServlet {
 			JSONArray jsonArray = new JSONArray();
 			for (int i = 1; i <= rowNum; i++) {
 				Row row = sheet.getRow(i);
+				if (row == null) {
+					continue;
+				}
 				JSONObject jsonObj = new JSONObject();
 				for (int j = 0; j < lstData.size(); j++) {
 					jsonObj.put(lstData.get(j).getColumnCode(), getCellValue(row.getCell(j), lstData.get(j).getDataType()));
