@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.selbelor.common.SysProperties;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -110,11 +111,11 @@ public class UploadFtpServlet extends HttpServlet {
 
                 // 验证文件大小
                 if (part.getSize() > maxSize) {
-                    out.println(getError("上传文件过大," + "最大限制" + (maxSize / 1024 / 1024 / 8) + "M."));
+                    out.println(getError("上传文件过大," + "最大限制" + (maxSize / 1024 / 1024) + "M."));
                     return;
                 }
 
-                String fileShortName = fileName.substring(0, fileName.lastIndexOf("."));
+                String fileShortName = fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf("."));
                 Matcher matcher = REG_PATTERN.matcher(fileShortName);
                 fileShortName = matcher.replaceAll("");
 
@@ -131,6 +132,8 @@ public class UploadFtpServlet extends HttpServlet {
                 if (null == path) {
                     returnJson.put("error", 1);
                     returnJson.put("message", "文件上传失败！");
+                    out.println(returnJson);
+                    return;
                 }
 
                 // 返回上传的文件信息
@@ -184,14 +187,21 @@ public class UploadFtpServlet extends HttpServlet {
         // 上传文件
         String contentDisposition = part.getHeader("content-disposition");
         String fileName = getFileName(contentDisposition);
-        boolean result = ftpClient.storeFile(URLEncoder.encode(fileName, "utf-8"), part.getInputStream());
+        String storeName = URLEncoder.encode(fileName, "utf-8");
+        InputStream input = part.getInputStream();
+        boolean result;
+        try {
+            result = ftpClient.storeFile(storeName, input);
+        } finally {
+            input.close();
+        }
         if (!result) { // FTP上传
             fileLogger.debug("file save fail! fileName:" + fileName);
             return null;
         }
 
         // 使用服务器地址给到前台显示
-        ftpFileName = path + "/" + fileName;
+        ftpFileName = path + "/" + URLEncoder.encode(storeName, "utf-8");
         ftpFileName = "ftp://"+IP + "/"+ ftpFileName;
 
         return ftpFileName;
