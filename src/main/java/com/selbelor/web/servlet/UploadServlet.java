@@ -145,7 +145,7 @@ public class UploadServlet extends HttpServlet {
 				
 				// 验证文件大小
 				if (part.getSize() > maxSize) {
-					out.println(getError("上传文件过大," + "最大限制" + (maxSize / 1024 / 1024 / 8) + "M."));
+					out.println(getError("上传文件过大," + "最大限制" + (maxSize / 1024 / 1024) + "M."));
 					return;
 				}
 
@@ -212,6 +212,11 @@ public class UploadServlet extends HttpServlet {
 
 		} catch (Exception e) {
 			logger.error("=====================================start upload error:" + e.getMessage());
+			try {
+				response.getWriter().println(getError("上传失败！"));
+			} catch (Exception ex) {
+				logger.error("=====================================start upload error:" + ex.getMessage());
+			}
 		}
 	}
 
