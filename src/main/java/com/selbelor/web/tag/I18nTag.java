@@ -60,7 +60,7 @@ public class I18nTag extends TagSupport {
             try {
                 out.print(defaultValue);
             } catch (Exception ex) {
-
+                throw new RuntimeException(ex);
             }
             return super.doStartTag();
         }
