@@ -292,7 +292,7 @@ public class PqGridColumnTag extends TagSupport {
                             }
                         }
                     }
-                    sb.append(",render:function(ui){return dictionaryFormat(ui.cellData,\"").append(format).append("\")}");
+                    sb.append(",render:function(ui){return dictionaryFormat(ui.cellData,\"").append(StringEscapeUtils.escapeJavaScript(format)).append("\")}");
                     sb.append(",editor:{type: \"select\",labelIndx: \"desc\",valueIndx: \"value\",options: [");
                     String[] descAndValue = format.split(";");
 
@@ -303,7 +303,7 @@ public class PqGridColumnTag extends TagSupport {
                         if (descOrValue.length > 1) {
                             desc = descOrValue[1];
                         }
-                        sb.append("{\"desc\":'" + desc + "',\"value\":'" + value + "'},");
+                        sb.append("{\"desc\":'" + StringEscapeUtils.escapeJavaScript(desc) + "',\"value\":'" + StringEscapeUtils.escapeJavaScript(value) + "'},");
                     }
                     sb.append("]}");
                 }
@@ -351,7 +351,7 @@ public class PqGridColumnTag extends TagSupport {
             JspWriter out = pageContext.getOut();
             out.print(sb.toString());
         } catch (IOException e) {
-
+            throw new JspTagException(e.toString());
         }
         return SKIP_BODY;
     }
