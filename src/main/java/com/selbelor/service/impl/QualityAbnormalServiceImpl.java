@@ -798,7 +798,7 @@ public class QualityAbnormalServiceImpl extends BaseServiceImpl implements
 				try {
 					msgService.sendMsg(msgVO); // 发送消息
 				} catch (Exception e) {
-					logger.info("", e.getMessage());
+					logger.error("", e);
 				}
 			}
 		});

@@ -408,7 +408,7 @@ public class QualityReportServiceImpl extends BaseServiceImpl implements Quality
 				dalClientService.getMapper(MAIN_ELS, QualityReportCongratulationsFutureMapper.class).deleteBatch(futureList);
 			}
 		} catch (Exception e) {
-			logger.error("删除失败", e, e.getStackTrace()[0]);
+			logger.error("删除失败", e);
 			throw new BusinessException("删除失败");
 		}
 		return Response.ok(record).build();
@@ -509,7 +509,7 @@ public class QualityReportServiceImpl extends BaseServiceImpl implements Quality
 			sendMessage(getCreateCompanyShortName(), getLoginElsAccount(), getCurrentSubAccountPrefix(), MAIN_ELS, record.getElsSubAccount(), url, content, record.getHeadNo());
 			return Response.ok(record).build();
 		} catch (Exception e) {
-			logger.error(new StringBuilder("提交8d失败").append(e).append(e.getStackTrace()[0]).toString());
+			logger.error("提交8d失败", e);
 			throw new BusinessException(new StringBuilder("提交8d失败:").append(e.getMessage()).toString());
 		}
 	}
@@ -728,7 +728,7 @@ public class QualityReportServiceImpl extends BaseServiceImpl implements Quality
 			dalClientService.getMapper(MAIN_ELS, QualityReportHeadMapper.class).updateByPrimaryKeySelective(record);
 			return Response.ok(record).build();
 		} catch (Exception e) {
-			logger.error(new StringBuilder("保存8d失败").append(e.getStackTrace()[0]).toString());
+			logger.error("保存8d失败", e);
 			throw new BusinessException("保存8d失败");
 		}
 	}
@@ -793,7 +793,7 @@ public class QualityReportServiceImpl extends BaseServiceImpl implements Quality
 				try {
 					msgService.sendMsg(msgVO);
 				} catch (Exception e) {
-					logger.info("", e.getMessage());
+					logger.error("", e);
 				}
 			}
 		});
