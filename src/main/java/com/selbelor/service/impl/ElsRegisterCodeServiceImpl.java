@@ -10,7 +10,6 @@ import com.selbelor.util.BeanUtils;
 import com.selbelor.util.RandomUtil;
 import com.selbelor.vo.ElsRegisterCodeVO;
 import com.selbelor.vo.PageListVO;
-import com.selbelor.web.filter.ContextFilter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -108,7 +107,6 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 			ercVO.setCodeStatus(0);
 			List<ElsRegisterCodeVO> elsRegisterCodeVos = elsRegisterCodeMapper.selectByPrimaryKeyList(ercVO);
 			if(null != elsRegisterCodeVos && elsRegisterCodeVos.size() >= 1){
-				String path = ContextFilter.context.get().getRealPath("/");
 				String fileName = "RegisterCode.xls";
 				File dir = Files.createTempDirectory("RegisterCode").toFile();
 				dir.deleteOnExit();
