@@ -1,7 +1,7 @@
 package com.selbelor.service.impl;
 
 import com.alibaba.dubbo.rpc.RpcContext;
-import com.talrovex.tx.aop.bean.TxTransactionLocal;
+import com.codingapi.tx.aop.bean.TxTransactionLocal;
 import com.selbelor.common.BaseVO;
 import com.selbelor.remote.client.util.HttpInvokerClientServiceFactory;
 import com.selbelor.service.DALClientService;

@@ -1,6 +1,6 @@
-package com.talrovex.tx.dubbo.interceptor;
+package com.codingapi.tx.dubbo.interceptor;
 
-import com.talrovex.tx.aop.service.AspectBeforeService;
+import com.codingapi.tx.aop.service.AspectBeforeService;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.springframework.beans.factory.annotation.Autowired;
