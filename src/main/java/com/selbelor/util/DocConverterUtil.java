@@ -151,7 +151,7 @@ public class DocConverterUtil{
                                 "-o", swfFile.getPath(), "-f", "-T", "9")
                                 .redirectErrorStream(true).start();
                         pro.getOutputStream().close();
-                        // Both output streams are drained before waitFor. The exit value is only
+                        // The output, with errors merged into it, is drained before waitFor. The exit value is only
                         // printed; success is judged later by the file's existence.
                         System.out.print(loadStream(pro.getInputStream()));
                         System.out.print(loadStream(pro.getErrorStream()));
