@@ -30,6 +30,7 @@ final class AccountFixture {
 				"els_account_agent", "els_account_app", "els_account_resource", "els_app_position", "els_subaccount_param",
 				"els_friends_relationship", "els_permission_log", "account_audit", "els_data_rule" };
 		for (String els : elsAccounts) {
+			update("DELETE FROM els_rule_item WHERE ruleId IN (SELECT ruleId FROM els_data_rule WHERE elsAccount = ?)", els);
 			for (String t : tables) {
 				update("DELETE FROM " + t + " WHERE elsAccount = ?", els);
 			}

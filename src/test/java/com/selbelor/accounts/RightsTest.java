@@ -44,6 +44,7 @@ public class RightsTest {
 		AccountFixture.clear(ELS);
 		AccountFixture.enterprise(ELS, "Rights Test Co", "purchase", "Pass@word1");
 		AccountFixture.subAccount(ELS, "1002", "clerk", "purchase", "Pass@word1", "N");
+		new com.selbelor.dao.RedisClusterDao().del("key_accountResource#" + ELS + "$1002");
 		AccountFixture.update("DELETE FROM els_app_list WHERE appCode='acc200161'");
 		AccountFixture.update("INSERT INTO els_app_list (appCode, appCategoryId, appName, sortOrder) VALUES ('acc200161', 9161, 'Rights test app', 1)");
 	}
@@ -106,6 +107,22 @@ public class RightsTest {
 		PageListVO page = (PageListVO) resources.queryModuleList(modules).getEntity();
 		assertEquals(1, (int) page.getTotal());
 		assertEquals("NoticeManage", ((ModuleVO) page.getRows().get(0)).getModuleCode());
+	}
+
+	@Test
+	public void removingAllRightsDropsTheCachedRights() throws Exception {
+		AccountResourceService resources = TestServer.bean("accountResourceServiceImpl", AccountResourceService.class);
+		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
+		AccountResourceVO grant = new AccountResourceVO();
+		grant.setElsAccount(ELS);
+		grant.setElsSubAccount("1002");
+		grant.setParams("NoticeManage:release");
+		resources.updateAccountResource(grant);
+		assertTrue(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
+
+		grant.setParams(null);
+		resources.updateAccountResource(grant);
+		assertTrue(resources.getAccountResource(ELS, "1002").isEmpty());
 	}
 
 	@Test

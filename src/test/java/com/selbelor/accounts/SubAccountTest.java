@@ -85,12 +85,21 @@ public class SubAccountTest {
 		accounts.frozenOrUnfreeze(freeze);
 		assertEquals("Y", AccountFixture.query("SELECT frozenFlag FROM els_subaccount_info WHERE elsAccount='200111' AND elsSubAccount='1003'").get(0).get("frozenFlag"));
 
+		// the copy takes the source sub-account's data rules (with their items) and its roles
+		AccountFixture.update("INSERT INTO els_data_rule (elsAccount, objectCode, ruleType, ruleTarget) VALUES ('200111', 'subTestObj', 2, '1002')");
+		AccountFixture.update("INSERT INTO els_rule_item (ruleId, connector, propertyCode, logic, propertyValue, sortOrder) "
+				+ "SELECT ruleId, 'AND', 'roleCode', '=', 'qa', 1 FROM els_data_rule WHERE elsAccount='200111' AND ruleTarget='1002'");
 		SubAccountVO copy = newSub("200111", "Carol", "purchase");
 		copy.setElsSubAccount("1002");
 		copy.setCopycontext(Arrays.asList("3", "4"));
 		SubAccountVO copied = (SubAccountVO) accounts.copySubaccount(copy).getEntity();
 		assertEquals("1004", copied.getElsSubAccount());
 		assertEquals(1, AccountFixture.query("SELECT * FROM els_subaccount_role WHERE elsAccount='200111' AND elsSubAccount='1004' AND roleCode='purchase'").size());
+		List<Map<String, Object>> items = AccountFixture.query("SELECT d.objectCode, i.propertyValue FROM els_data_rule d JOIN els_rule_item i ON i.ruleId = d.ruleId "
+				+ "WHERE d.elsAccount='200111' AND d.ruleType=2 AND d.ruleTarget='1004'");
+		assertEquals(1, items.size());
+		assertEquals("subTestObj", items.get(0).get("objectCode"));
+		assertEquals("qa", items.get(0).get("propertyValue"));
 
 		accounts.removeSubaccount("200111", "1003");
 		BaseVO gone = (BaseVO) accounts.findSubaccount("200111", "1003").getEntity();

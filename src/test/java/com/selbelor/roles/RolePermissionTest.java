@@ -16,6 +16,7 @@ import org.junit.Test;
 import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.common.SysProperties;
+import com.selbelor.service.AccountResourceService;
 import com.selbelor.service.RoleAppService;
 import com.selbelor.service.RoleResourceService;
 import com.selbelor.service.SubAccountRoleService;
@@ -115,6 +116,29 @@ public class RolePermissionTest {
 		assertEquals(200, service.updateRoleResources(tick).getStatus());
 		assertTrue(child(service.getRoleResourceTree("qb"), "NoticeManage", "release").isChecked());
 		assertFalse(child(service.getRoleResourceTree("qb"), "NoticeManage", "cancellationElsNotice").isChecked());
+	}
+
+	@Test
+	public void anUpdateWithoutCodesClearsTheRoleAndItsHoldersCachedRights() throws Exception {
+		RolesFixture.exec("INSERT INTO els_subaccount_role (elsAccount, elsSubAccount, roleCode) VALUES (?, '2001', 'qa')", ELS);
+		RoleResourceService service = TestServer.bean("roleResourceServiceImpl", RoleResourceService.class);
+		AccountResourceService rights = TestServer.bean("accountResourceServiceImpl", AccountResourceService.class);
+		RoleResourceVO vo = new RoleResourceVO();
+		vo.setElsAccount(ELS);
+		vo.setRoleCode("qa");
+		vo.setResourceCode("NoticeManage:release;QualityReportManage:save");
+		service.updateRoleResource(vo);
+		assertTrue(rights.getAccountResource(ELS, "2001").contains("QualityReportManage-save"));
+
+		// within one app: only that app's rights go
+		vo.setResourceCode(null);
+		vo.setAppCode("qualityReportManage");
+		assertEquals("200", RolesFixture.status(service.updateRoleAppResource(vo)));
+		assertEquals(Arrays.asList("NoticeManage-release"), rights.getAccountResource(ELS, "2001"));
+
+		vo.setAppCode(null);
+		assertEquals("200", RolesFixture.status(service.updateRoleResource(vo)));
+		assertTrue(rights.getAccountResource(ELS, "2001").isEmpty());
 	}
 
 	@Test
