@@ -86,7 +86,7 @@ public class AlibabaWebServiceTest {
 		String name = "M5 Supplier 200897 Co";
 		String[] tables = { "els_account_info", "els_enterprise_info", "els_subaccount_info", "els_role_app", "els_role_resource", "els_login_route" };
 		Runnable clean = () -> {
-			for (String els : jdbc.queryForList("SELECT elsAccount FROM els_enterprise_info WHERE fullName = ?", String.class, name)) {
+			for (String els : jdbc.queryForList("SELECT elsAccount FROM els_enterprise_info WHERE fullName LIKE ?", String.class, name + "%")) {
 				for (String t : tables) {
 					jdbc.update("DELETE FROM " + t + " WHERE elsAccount = ?", els);
 				}
@@ -121,6 +121,13 @@ public class AlibabaWebServiceTest {
 			assertEquals("T28P", created.getProvince());
 			assertEquals(1, jdbc.queryForList("SELECT * FROM els_subaccount_info WHERE elsAccount = ? AND elsSubAccount = '1001' AND isAdmin = 'Y'", next).size());
 			assertEquals(next, alibaba.registerSupplier(IntegrationFixture.ELS, "member-200897", result, false).getElsAccount());
+
+			// an address of just province and city also gives both codes
+			icr.setName(name + " 2");
+			contact.setContactAddress("M5 test province-M5 test city");
+			com.selbelor.vo.EnterpriseVO second = alibaba.registerSupplier(IntegrationFixture.ELS, "member-200897-2", result, false);
+			assertEquals("T28C_M5 test city", second.getCity());
+			assertEquals("T28P", second.getProvince());
 		} finally {
 			clean.run();
 		}

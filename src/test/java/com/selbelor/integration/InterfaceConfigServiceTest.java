@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
+import com.selbelor.dao.RedisClusterDao;
 import com.selbelor.service.IntefaceService;
 import com.selbelor.service.InterfaceConfigService;
 import com.selbelor.standin.SoapStandIn;
@@ -121,6 +122,24 @@ public class InterfaceConfigServiceTest {
 		assertTrue(shown.getMessage(), shown.getMessage().contains("\"parentUnits\":[\"PLANT\"]"));
 	}
 
+	/** Saving a second interface keeps the account's other cached interfaces. */
+	@SuppressWarnings("unchecked")
+	@Test
+	public void savingAnotherInterfaceKeepsTheCachedOnes() throws Exception {
+		InterfaceConfigVO other = new InterfaceConfigVO();
+		other.setElsAccount(IntegrationFixture.ELS);
+		other.setInterfaceCode("otherInterface");
+		other.setValidStatus(0);
+		service.saveInterfaceConfig(other);
+		try {
+			Map<String, Object> cached = new RedisClusterDao().get(IntegrationFixture.ELS + "interfaceConfigKeys", HashMap.class);
+			assertTrue(String.valueOf(cached.keySet()), cached.containsKey(IntegrationFixture.ELS + CODE));
+			assertTrue(String.valueOf(cached.keySet()), cached.containsKey(IntegrationFixture.ELS + "otherInterface"));
+		} finally {
+			service.delInterfaceConfig(other);
+		}
+	}
+
 	@Test
 	public void faultsAndUnknownInterfacesAreRefused() throws Exception {
 		try {
@@ -135,6 +154,11 @@ public class InterfaceConfigServiceTest {
 		InterfaceParamVO unknown = new InterfaceParamVO();
 		unknown.setElsAccount(IntegrationFixture.ELS);
 		unknown.setInterfaceCode("noSuchInterface");
+		// reading an interface that does not exist leaves it unknown
+		InterfaceConfigVO missing = new InterfaceConfigVO();
+		missing.setElsAccount(IntegrationFixture.ELS);
+		missing.setInterfaceCode("noSuchInterface");
+		service.readInterfaceConfig(missing);
 		assertFalse(service.interfaceExists(unknown));
 		try {
 			service.callInterface(unknown);

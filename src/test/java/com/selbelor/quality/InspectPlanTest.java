@@ -79,6 +79,12 @@ public class InspectPlanTest {
 		assertEquals("first", detail.getInspectName());
 		assertEquals("2", detail.getQualityInspectPlanItemList().get(1).getInspectItemNumber());
 
+		// a plan saved again without items keeps no items
+		second.setQualityInspectPlanItemList(new ArrayList<>());
+		assertEquals("200", ((BaseVO) plans.saveQualityInspectPlan(second).getEntity()).getStatusCode());
+		query.setInspectNumber(second.getInspectNumber());
+		assertEquals(0, ((QualityInspectPlanVO) QualityFixture.entity(plans.findPageDetail(query))).getQualityInspectPlanItemList().size());
+
 		QualityInspectPlanMapperVO mapping = new QualityInspectPlanMapperVO();
 		mapping.setElsAccount(ELS);
 		mapping.setInspectNumber(first.getInspectNumber());

@@ -94,6 +94,20 @@ public class DataPermissionTest {
 		assertEquals(Arrays.asList("r1", "r2", "r3"), codes(mapper.getRoleList(query)));
 	}
 
+	/** An apostrophe in a rule value or in the current user is matched as plain text. */
+	@Test
+	public void ruleValuesWithAnApostropheMatchAsText() throws Exception {
+		RolesFixture.exec("INSERT INTO els_role (elsAccount, roleCode, roleName) VALUES (?, 'r4', 'O''Brien')", ELS);
+		addRule(2, "2001", "roleName", "=", "O'Brien");
+		addRule(2, "2001", "roleName", "=", "{currentUser}");
+		RoleVO query = new RoleVO();
+		query.setElsAccount(ELS);
+		query.setElsSubAccount("2001");
+		query.setPermissionObject(OBJ);
+		query.setCreateUser("O'Brien");
+		assertEquals(Arrays.asList("r4"), codes(TestServer.bean("roleMapper", RoleMapper.class).getRoleList(query)));
+	}
+
 	@Test
 	public void objectsAndPropertiesOfTheRuleEditor() throws Exception {
 		DataRuleVO saved = addRule(2, "2001", "roleCode", "=", "r2");
