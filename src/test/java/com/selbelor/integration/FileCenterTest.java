@@ -42,7 +42,7 @@ public class FileCenterTest {
 		IntegrationFixture.login(ELS);
 		IntegrationFixture.standIns();
 		files = TestServer.bean("elsFileCenterServiceImpl", ElsFileCenterService.class);
-		for (String table : new String[] { "z_file_center", "z_file_center_his", "z_file_allocation", "z_file_allocation_his" }) {
+		for (String table : new String[] { "z_file_center", "z_file_center_his", "z_file_allocation", "z_file_allocation_his", "els_friends_relationship" }) {
 			TestServer.jdbc().update("DELETE FROM " + table + " WHERE elsAccount = ?", ELS);
 		}
 	}
@@ -174,6 +174,34 @@ public class FileCenterTest {
 		files.deleteFileAllocation(row);
 		query.setObjectKeyWord1(null);
 		assertEquals(1, (int) ((PageListVO) files.findFileListAllocation(query).getEntity()).getTotal());
+	}
+
+	@Test
+	public void filesPublishedToChosenPartnersReachOnlyThem() throws Exception {
+		for (String friend : new String[] { "200811", "200812", "200813" }) {
+			TestServer.jdbc().update("INSERT INTO els_friends_relationship (elsAccount, elsSubAccount, friendElsAccount, friendElsSubAccount,"
+					+ " friendStatus, addDateTime) VALUES (?, '1001', ?, '1001', 1, NOW())", ELS, friend);
+		}
+		ElsFileCenterVO file = new ElsFileCenterVO();
+		file.setElsAccount(ELS);
+		file.setFileName("terms");
+		file.setFilePath("upload/" + ELS + "/terms.pdf");
+		file = (ElsFileCenterVO) files.saveFile2Center(file).getEntity();
+
+		ElsFileAllocationVO share = new ElsFileAllocationVO();
+		share.setElsAccount(ELS);
+		share.setPublicWay("2");
+		share.setElsFileList(Arrays.asList(file));
+		share.setMaterialList(Arrays.<ElsFileAllocationVO>asList());
+		ElsFileAllocationVO p1 = new ElsFileAllocationVO();
+		p1.setObjectKeyWord1("200811");
+		ElsFileAllocationVO p3 = new ElsFileAllocationVO();
+		p3.setObjectKeyWord1("200813");
+		share.setPartnerList(Arrays.asList(p1, p3));
+		files.saveFileAllocation(share);
+
+		assertEquals(Arrays.asList("200811", "200813"), TestServer.jdbc().queryForList("SELECT objectKeyWord1 FROM z_file_allocation"
+				+ " WHERE elsAccount = ? AND objectType = 'partner' ORDER BY objectKeyWord1", String.class, ELS));
 	}
 
 	@Test

@@ -113,6 +113,17 @@ public class ChatTest {
 	}
 
 	@Test
+	public void personChatWithABusinessIdIsReadInThePlainChat() throws Exception {
+		ChatMessageVO message = chatMessage("1001", "about PO-7");
+		message.setBusinessType("person");
+		message.setBusinessID("PO-7");
+		chat.sendMessage(message);
+		List<ChatMessageVO> seen = list(chat.findMyChatMessage(SELLER, "1001", BUYER, "1001").getEntity());
+		assertEquals(1, seen.size());
+		assertEquals("about PO-7", seen.get(0).getContent());
+	}
+
+	@Test
 	public void tooLongMessageIsRefused() {
 		BaseVO answer = (BaseVO) chat.sendMessage(chatMessage("1001", StringUtils.repeat("x", 1000001))).getEntity();
 		assertEquals("-100", answer.getStatusCode());

@@ -78,6 +78,9 @@ public class FriendsTest {
 		assertTrue(await(() -> jdbc().queryForObject(
 				"SELECT COUNT(*) FROM els_msg WHERE module = 'friend' AND toElsAccount = ?", Integer.class, SELLER) == 2));
 
+		assertFalse(friends.isMyfriend(BUYER, "1001", SELLER));
+		assertFalse(friends.isMyfriend(SELLER, "1001", BUYER));
+
 		MessagingFixture.login(SELLER, "1001", "sale");
 		FriendsRequestMsgVO agree = new FriendsRequestMsgVO();
 		agree.setRequestId(requestId("1001"));
