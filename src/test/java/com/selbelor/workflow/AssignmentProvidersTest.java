@@ -72,12 +72,34 @@ public class AssignmentProvidersTest {
 		TransactionTemplate tx = new TransactionTemplate(TestServer.bean("hibernateTransactionManager", PlatformTransactionManager.class));
 		WorkFlowResult result = tx.execute(s -> flows.startWorkFlowByName(name, "100000", "2005s9", "邀请供应商", null, "200509", null));
 		assertEquals(List.of("1110000_2005v1"), assignees(result.getRootProcessInstanceId()));
+		// several inviters before the "_" each get the account prefix
+		WorkflowFixture.exec("REPLACE INTO els_enterprise_info (elsAccount, fullName, fbk12) VALUES ('200508', 'wf supplier', '2005v1,2005v2_邀请人')");
+		Object shared = tx.execute(s -> flows.startWorkFlowByName(name, "100000", "2005s9", "邀请供应商", null, "200508", null)).getRootProcessInstanceId();
+		assertEquals(List.of("1110000_2005v1", "1110000_2005v2"), WorkflowFixture.query("SELECT p.USER_ FROM uflo_task_participator p JOIN uflo_task t ON t.ID_ = p.TASK_ID_ "
+				+ "WHERE t.ROOT_PROCESS_INSTANCE_ID_ = ? ORDER BY p.USER_", shared).stream().map(r -> r.get("USER_")).collect(Collectors.toList()));
 		// a supplier without an enterprise row names no inviter
 		try {
 			tx.execute(s -> flows.startWorkFlowByName(name, "100000", "2005s9", "邀请供应商", null, "200599", null));
 			fail();
 		} catch (BusinessException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("提取审批人异常"));
+		}
+	}
+
+	@Test
+	public void variableHandlersRefuseAnInstanceWithoutAssignUser() throws Exception {
+		IWorkFlowService flows = TestServer.bean("workFlowServiceImpl", IWorkFlowService.class);
+		TransactionTemplate tx = new TransactionTemplate(TestServer.bean("hibernateTransactionManager", PlatformTransactionManager.class));
+		for (String handler : new String[] { "varAssignmentHandler", "varOrganizationAssignmentHandler" }) {
+			String name = WorkflowFixture.deployAsPlatform("wfNoVar",
+					WorkflowFixture.task("审批", "task-type=\"Normal\" assignment-type=\"Handler\" assignment-handler-bean=\"" + handler + "\"", ""));
+			WorkflowFixture.login("100000", "2005s9");
+			try {
+				tx.execute(s -> flows.startWorkFlowByName(name, "100000", "2005s9", "无指派人", null, null, null));
+				fail(handler);
+			} catch (BusinessException e) {
+				assertTrue(e.getMessage(), e.getMessage().contains("组织架构没有下级审批人"));
+			}
 		}
 	}
 

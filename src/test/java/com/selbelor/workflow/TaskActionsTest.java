@@ -14,6 +14,7 @@ import com.selbelor.TestServer;
 import com.selbelor.common.BaseVO;
 import com.selbelor.common.ElsResult;
 import com.selbelor.cxf.exception.BusinessException;
+import com.selbelor.uflo.IWorkFlowService;
 import com.selbelor.uflo.model.UfloProcessInstance;
 import com.selbelor.uflo.model.UfloQuestion;
 import com.selbelor.uflo.model.UfloTask;
@@ -33,6 +34,12 @@ public class TaskActionsTest {
 		return task;
 	}
 
+	/** The sheet's archived instance ends no earlier than its last task. */
+	private static void assertEndedAfterItsTasks(String sheet) throws Exception {
+		assertEquals(1, WorkflowFixture.query("SELECT 1 FROM uflo_his_process_instance WHERE BUSINESS_ID_ = ? "
+				+ "AND END_DATE_ >= (SELECT MAX(END_DATE_) FROM uflo_his_task WHERE BUSINESS_ID_ = ?)", sheet, sheet).size());
+	}
+
 	@Test
 	public void passAndRejectFromTheInbox() throws Exception {
 		String approver = "p" + System.nanoTime() % 100000000;
@@ -43,9 +50,13 @@ public class TaskActionsTest {
 		assertEquals("审批二", open.get(0).get("TASK_NAME_"));
 		assertEquals("200501_" + approver, open.get(0).get("ASSIGNEE_"));
 		assertEquals("wfTest", open.get(0).get("DESCRIPTION_"));
+		Long root = Long.valueOf((String) WorkflowFixture.sheet(sheet).get("stretegyCode"));
+		assertTrue(TestServer.bean("workFlowServiceImpl", IWorkFlowService.class).listProcessVariable(root).stream()
+				.anyMatch(v -> "assignUser".equals(v.getKey()) && ("200501_" + approver).equals(v.getValue())));
 
 		AuditInboxTest.inbox().auditReject(task(openTaskId(sheet), "不同意"));
 		assertTrue(WorkflowFixture.openTasks(sheet).isEmpty());
+		assertEndedAfterItsTasks(sheet);
 		assertEquals(2, AuditInboxTest.page(AuditInboxTest.inbox().doneList(new UfloTask())).getList().size());
 
 		// an unknown task
@@ -81,6 +92,7 @@ public class TaskActionsTest {
 		AuditInboxTest.inbox().batchAuditReject(batch);
 		assertTrue(WorkflowFixture.openTasks(rejected).isEmpty());
 		assertEquals(3, WorkflowFixture.sheet(rejected).get("auditStatus"));
+		assertEndedAfterItsTasks(rejected);
 	}
 
 	@Test
@@ -150,5 +162,6 @@ public class TaskActionsTest {
 		assertEquals("200", ((BaseVO) AuditInboxTest.inbox().terminationInstance(instance).getEntity()).getStatusCode());
 		assertTrue(WorkflowFixture.openTasks(sheet).isEmpty());
 		assertEquals(1, WorkflowFixture.query("SELECT * FROM uflo_his_task WHERE BUSINESS_ID_ = ? AND STATE_ = 'Terminated'", sheet).size());
+		assertEndedAfterItsTasks(sheet);
 	}
 }
