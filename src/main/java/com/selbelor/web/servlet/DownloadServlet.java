@@ -17,6 +17,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
+
 @WebServlet("/servlet/downloadServlet")
 public class DownloadServlet extends HttpServlet {
 
@@ -40,12 +42,7 @@ public class DownloadServlet extends HttpServlet {
             pro.load(propertyIn);  //加载配置文件
         } catch (IOException e) {
         } finally {
-            if (propertyIn != null) {
-                try {
-                    propertyIn.close();
-                } catch (IOException e) {
-                }
-            }
+            IOUtils.closeQuietly(propertyIn);
         }
 
         //上传的文件保存到的目录

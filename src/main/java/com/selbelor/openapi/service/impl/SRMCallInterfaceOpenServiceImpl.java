@@ -15,6 +15,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Properties;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.http.HttpEntity;
@@ -58,7 +59,7 @@ public class SRMCallInterfaceOpenServiceImpl {
         } catch (IOException e) {
             logger.error(e.getMessage());
         } finally {
-            closeQuietly(inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
 
         String postURL = properties.getProperty("interfacePostURL");
@@ -70,16 +71,6 @@ public class SRMCallInterfaceOpenServiceImpl {
         String accessToken = Get(tokenUrl, elsAccount, appId, appSecret);
 
         return  postClient(postURL, elsAccount, accessToken, baseVO);
-    }
-
-    private void closeQuietly(InputStream inputStream) {
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                logger.error(e.getMessage());
-            }
-        }
     }
 
     /**
@@ -96,7 +87,7 @@ public class SRMCallInterfaceOpenServiceImpl {
         } catch (IOException e) {
             logger.error(e.getMessage());
         } finally {
-            closeQuietly(inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
 
         String postURL = properties.getProperty("interfacePostURL");
