@@ -100,6 +100,13 @@ public class RightsTest {
 		assertEquals("0", AccountFixture.query("SELECT permissionStatus FROM els_permission_log WHERE elsAccount=? AND resourceCode='release'", ELS)
 				.get(0).get("permissionStatus"));
 
+		// granted again, then all rights removed at once: the cached list goes too
+		resources.updateAccountResource(grant);
+		assertTrue(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
+		grant.setParams(null);
+		resources.updateAccountResource(grant);
+		assertTrue(resources.getAccountResource(ELS, "1002").isEmpty());
+
 		// the modules the rights pages offer (written by the start-up sync), filtered and counted alike
 		ModuleVO modules = new ModuleVO();
 		modules.setElsAccount(ELS);
@@ -107,22 +114,6 @@ public class RightsTest {
 		PageListVO page = (PageListVO) resources.queryModuleList(modules).getEntity();
 		assertEquals(1, (int) page.getTotal());
 		assertEquals("NoticeManage", ((ModuleVO) page.getRows().get(0)).getModuleCode());
-	}
-
-	@Test
-	public void removingAllRightsDropsTheCachedRights() throws Exception {
-		AccountResourceService resources = TestServer.bean("accountResourceServiceImpl", AccountResourceService.class);
-		AccountFixture.session(ELS, "1001", "admin" + ELS, "purchase", "Y");
-		AccountResourceVO grant = new AccountResourceVO();
-		grant.setElsAccount(ELS);
-		grant.setElsSubAccount("1002");
-		grant.setParams("NoticeManage:release");
-		resources.updateAccountResource(grant);
-		assertTrue(resources.getAccountResource(ELS, "1002").contains("NoticeManage-release"));
-
-		grant.setParams(null);
-		resources.updateAccountResource(grant);
-		assertTrue(resources.getAccountResource(ELS, "1002").isEmpty());
 	}
 
 	@Test
