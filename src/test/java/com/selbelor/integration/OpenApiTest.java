@@ -42,6 +42,7 @@ public class OpenApiTest {
 		}
 		TestServer.jdbc().update("REPLACE INTO els_auth_config (elsAccount, appId, appSecret) VALUES (?, 'erp', 's3cret')", IntegrationFixture.ELS);
 		TestServer.jdbc().update("REPLACE INTO els_interface_config (elsAccount, interfaceCode, interfaceBean, interfaceType, validStatus) VALUES (?, 'OA', 'echoApprovalAdapter', 0, 0)", IntegrationFixture.ELS);
+		TestServer.jdbc().update("REPLACE INTO els_interface_config (elsAccount, interfaceCode, interfaceBean, interfaceType, validStatus) VALUES (?, 'order', 'srmReceiver', 0, 0)", IntegrationFixture.ELS);
 	}
 
 	private String token() throws Exception {
@@ -87,6 +88,10 @@ public class OpenApiTest {
 		assertEquals("12", answer.getData());
 		assertEquals("received 3", answer.getMessage());
 		call.setImplementationMethodName("nothing");
+		assertEquals("E", srm.interfaceCallsrm(IntegrationFixture.ELS, t, call).getStatus());
+		// a business type without a configured bean calls nothing
+		call.setImplementationMethodName("receive");
+		call.setBusinessType("invoice");
 		assertEquals("E", srm.interfaceCallsrm(IntegrationFixture.ELS, t, call).getStatus());
 		call.setBusinessType("");
 		assertEquals("接口标识不能为空", srm.interfaceCallsrm(IntegrationFixture.ELS, t, call).getMessage());

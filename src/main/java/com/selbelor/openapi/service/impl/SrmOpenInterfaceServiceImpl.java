@@ -3,6 +3,7 @@ package com.selbelor.openapi.service.impl;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selbelor.common.BaseVO;
+import com.selbelor.dao.InterfaceConfigMapper;
 import com.selbelor.enumerate.ResponseCodeEnum;
 import com.selbelor.openapi.service.SrmOpenInterfaceService;
 import com.selbelor.openapi.vo.ReturnCustomerBaseVO;
@@ -10,6 +11,7 @@ import com.selbelor.openapi.vo.ReturnSRMBaseVO;
 import com.selbelor.service.DALClientService;
 import com.selbelor.service.impl.BaseServiceImpl;
 import com.selbelor.util.SpringContextHelper;
+import com.selbelor.vo.InterfaceConfigVO;
 
 import java.lang.reflect.Method;
 
@@ -152,6 +154,22 @@ public class SrmOpenInterfaceServiceImpl extends BaseServiceImpl
 			logger.error(e.getMessage());
 			returnCustomerBaseVO.setStatus("E");
 			returnCustomerBaseVO.setMessage("返回值的实现类:" + implementationClassName + "不存在");
+			return returnCustomerBaseVO;
+		}
+		// only the bean that els_interface_config names for the account and business type is called
+		Object configuredBean = null;
+		try {
+			InterfaceConfigVO config = new InterfaceConfigVO();
+			config.setElsAccount(elsAccount);
+			config.setInterfaceCode(businessType);
+			config = dalClientService.getMapper(elsAccount, InterfaceConfigMapper.class).read(config);
+			configuredBean = config == null ? null : SpringContextHelper.getBean(config.getInterfaceBean());
+		} catch (Exception e) {
+			logger.error(e.getMessage());
+		}
+		if (!implementationClass.isInstance(configuredBean)) {
+			returnCustomerBaseVO.setStatus("E");
+			returnCustomerBaseVO.setMessage("接口标识:" + businessType + "未配置实现类:" + implementationClassName);
 			return returnCustomerBaseVO;
 		}
 		Method setMethod = null;
