@@ -3,6 +3,7 @@ package com.selbelor.integration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,7 @@ import org.springframework.mock.web.MockPageContext;
 import com.bstek.ureport.Utils;
 import com.bstek.ureport.provider.report.ReportProvider;
 import com.selbelor.TestServer;
+import com.selbelor.common.SysProperties;
 import com.selbelor.util.DocConverterUtil;
 import com.selbelor.util.UreportExportUtil;
 import com.selbelor.web.tag.IntegrationTag;
@@ -57,6 +59,17 @@ public class ReportsDocsJobsTest {
 		// a report the account never saved gives nothing
 		UreportExportUtil.genPdf("missing.ureport.xml", new HashMap<String, Object>(), out.getPath(), "missing");
 		assertEquals(0, new File(out, "missing.pdf").length());
+		// a name with a folder part is read only from the account's own folder
+		File other = new File(SysProperties.INSTANCE.getSysProperties().getProperty("ureport.fileStoreDir"), "200802/orders.ureport.xml");
+		other.getParentFile().mkdirs();
+		Files.write(other.toPath(), REPORT.getBytes(StandardCharsets.UTF_8));
+		provider.loadReport("rfile:" + IntegrationFixture.ELS + "/orders.ureport.xml").close();
+		try {
+			provider.loadReport("rfile:200802/orders.ureport.xml");
+			fail();
+		} catch (IllegalArgumentException expected) {
+			// another account's folder
+		}
 
 		// the built-in data source reports query through
 		try (Connection c = Utils.getBuildinConnection("报表数据源");

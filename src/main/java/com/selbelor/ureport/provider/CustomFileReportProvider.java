@@ -51,14 +51,14 @@ public class CustomFileReportProvider implements ReportProvider, ApplicationCont
             file = file.substring(prefix.length(), file.length());
         }
         String fullPath;
-        // A name with "/" resolves from the store root, so it can reach any account folder; a
-        // plain name resolves inside the current account's folder.
+        String elsAccount = (String) ContextFilter.context.get().getSession().getAttribute("elsAccount");
+        String accountDir = new StringBuilder(String.valueOf(fileStoreDir)).append(SEPARATOR).append(elsAccount).toString();
+        // A name with "/" resolves from the store root, a plain name inside the current account's
+        // folder; either way it must lie in the current account's folder.
         if (file.contains(SEPARATOR)) {
             fullPath = new StringBuilder(String.valueOf(fileStoreDir)).append(SEPARATOR).append(file).toString();
-            checkWithinDir(String.valueOf(fileStoreDir), fullPath);
+            checkWithinDir(accountDir, fullPath);
         } else {
-            String elsAccount = (String) ContextFilter.context.get().getSession().getAttribute("elsAccount");
-            String accountDir = new StringBuilder(String.valueOf(fileStoreDir)).append(SEPARATOR).append(elsAccount).toString();
             fullPath = new StringBuilder(accountDir).append(SEPARATOR).append(file).toString();
             checkWithinDir(accountDir, fullPath);
         }
