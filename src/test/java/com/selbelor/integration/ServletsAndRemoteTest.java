@@ -70,17 +70,13 @@ public class ServletsAndRemoteTest {
 		return response.getContentAsString(StandardCharsets.UTF_8).trim();
 	}
 
-	/** Posts one file to UploadServlet as the container would: its Part writes itself to the given path. */
-	private String post(String fileName, String content, String elsAccount) throws Exception {
+	/** Posts one file to UploadServlet, logged in as sessionAccount when it is not null. */
+	private String post(String fileName, String content, String elsAccount, String sessionAccount) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "POST", "/ELSServer/servlet/UploadServlet");
 		request.setContentType("multipart/form-data; boundary=x");
 		request.addParameter("elsAccount", elsAccount);
-		MockPart part = new MockPart("file", fileName, content.getBytes(StandardCharsets.UTF_8)) {
-			@Override
-			public void write(String path) throws java.io.IOException {
-				Files.write(new File(path).toPath(), content.getBytes(StandardCharsets.UTF_8));
-			}
-		};
+		request.getSession().setAttribute("elsAccount", sessionAccount);
+		MockPart part = new MockPart("file", fileName, content.getBytes(StandardCharsets.UTF_8));
 		part.getHeaders().set("Content-Disposition", "form-data; name=\"file\"; filename=\"" + fileName + "\"");
 		request.addPart(part);
 		UploadServlet servlet = new UploadServlet();
@@ -91,7 +87,7 @@ public class ServletsAndRemoteTest {
 	@Test
 	public void localUploadThenDownload() throws Exception {
 		new File(SysProperties.INSTANCE.getSysProperties().getProperty("fileSystemPath"), "upload/" + IntegrationFixture.ELS).mkdirs();
-		String url = JSON.parseObject(post("notes.txt", "local content", IntegrationFixture.ELS)).getString("url");
+		String url = JSON.parseObject(post("notes.txt", "local content", IntegrationFixture.ELS, null)).getString("url");
 		assertTrue(url, url.startsWith("upload/" + IntegrationFixture.ELS + "/"));
 
 		MockHttpServletRequest download = new MockHttpServletRequest(servletContext, "GET", "/ELSServer/servlet/download");
@@ -101,7 +97,11 @@ public class ServletsAndRemoteTest {
 		new DownloadServlet().service(download, response);
 		assertEquals("local content", response.getContentAsString());
 
-		assertTrue(post("notes.txt", "x", "../" + IntegrationFixture.ELS).contains("账号参数错误"));
+		assertTrue(post("notes.txt", "x", "../" + IntegrationFixture.ELS, null).contains("账号参数错误"));
+		// a logged-in user uploads into the own account's folder, whatever account the request names
+		new File(SysProperties.INSTANCE.getSysProperties().getProperty("fileSystemPath"), "upload/200802").mkdirs();
+		url = JSON.parseObject(post("notes.txt", "x", "200802", IntegrationFixture.ELS)).getString("url");
+		assertTrue(url, url.startsWith("upload/" + IntegrationFixture.ELS + "/"));
 	}
 
 	@Test

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServlet;
@@ -104,12 +101,7 @@ public class ExcelServletTest {
 		wb.write(bytes);
 		MockHttpServletRequest request = request("POST");
 		request.setContentType("multipart/form-data; boundary=quality2006");
-		MockPart part = new MockPart("file", name, bytes.toByteArray()) {
-			@Override
-			public void write(String fileName) throws IOException {
-				Files.write(new File(fileName).toPath(), bytes.toByteArray());
-			}
-		};
+		MockPart part = new MockPart("file", name, bytes.toByteArray());
 		part.getHeaders().set("content-disposition", "form-data; name=\"file\"; filename=\"" + name + "\"");
 		request.addPart(part);
 		return JSONObject.parseObject(call(new UploadExcelServlet(), request).getContentAsString(java.nio.charset.StandardCharsets.UTF_8).trim());

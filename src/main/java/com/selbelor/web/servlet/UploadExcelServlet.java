@@ -32,6 +32,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.Part;
 
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.io.FileUtils;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -142,7 +143,7 @@ public class UploadExcelServlet extends HttpServlet {
 				// 上传后的文件短名称
 				SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
 				String newFileName = fileShortName + "_" + df.format(new Date()) + "_" + new Random().nextInt(1000) + "." + fileExt;
-				part.write(savePath + SEPARATOR + newFileName); // 将文件写入保存路径文件中
+				FileUtils.copyInputStreamToFile(part.getInputStream(), new File(savePath + SEPARATOR + newFileName)); // 将文件写入保存路径文件中
 
 				File temp = new File(savePath + SEPARATOR + newFileName);
 				JSONArray list = readItemFromExcel(elsAccount, elsSubAccount, toElsAccount, tableCode, temp);

@@ -29,6 +29,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.Part;
 
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -104,7 +105,9 @@ public class UploadServlet extends HttpServlet {
 			// 设置日期目录
 			String ymd = sdf.format(new Date());
 
-			String elsAccount = request.getParameter("elsAccount");
+			// the logged-in account's own folder; the parameter names it only when nobody is logged in
+			Object sessionAccount = request.getSession().getAttribute("elsAccount");
+			String elsAccount = sessionAccount != null ? sessionAccount.toString() : request.getParameter("elsAccount");
 			if (StringUtils.isBlank(elsAccount)) {
 				elsAccount = request.getSession().getAttribute("elsAccount").toString();
 			}
@@ -167,7 +170,7 @@ public class UploadServlet extends HttpServlet {
 				String newFileName = newFileNameSbu.toString();
 
 				//存本地
-				part.write(savePath + SEPARATOR + newFileName);
+				FileUtils.copyInputStreamToFile(part.getInputStream(), new File(savePath + SEPARATOR + newFileName));
 
 				uploadFileMap.put(part.getName(), newFileName);
 				
