@@ -48,10 +48,12 @@ CREATE TABLE IF NOT EXISTS els_notice_partner (
   noticeNumber VARCHAR(64) NOT NULL,
   toElsAccount VARCHAR(140) NOT NULL,
   fbk1 VARCHAR(500) NULL, fbk2 VARCHAR(200) NULL, fbk3 VARCHAR(200) NULL, fbk4 VARCHAR(500) NULL, fbk5 VARCHAR(200) NULL,
-  fbk6 VARCHAR(200) NULL, fak7 VARCHAR(200) NULL, fbk8 VARCHAR(200) NULL, fbk9 VARCHAR(200) NULL, fbk10 VARCHAR(200) NULL,
+  fbk6 VARCHAR(200) NULL, fbk7 VARCHAR(200) NULL, fbk8 VARCHAR(200) NULL, fbk9 VARCHAR(200) NULL, fbk10 VARCHAR(200) NULL,
   PRIMARY KEY (elsAccount, noticeNumber, toElsAccount),
   KEY idx_notice_partner_to (toElsAccount)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- databases made before reserved field 7 took the fbk7 name of the other notice tables
+ALTER TABLE els_notice_partner CHANGE COLUMN IF EXISTS fak7 fbk7 VARCHAR(200) NULL;
 
 -- supplier notice board (ElsNoticeManageMapper): one row per receiver; fbk2 is the "times" counter
 CREATE TABLE IF NOT EXISTS els_notice_nps (

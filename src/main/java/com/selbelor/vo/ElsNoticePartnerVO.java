@@ -40,7 +40,7 @@ public class ElsNoticePartnerVO extends BaseVO {
 	//分布式预留字段6
 	private String fbk6;
 	//分布式预留字段7
-	private String fak7;
+	private String fbk7;
 	//分布式预留字段8
 	private String fbk8;
 	//分布式预留字段9
@@ -150,16 +150,14 @@ public class ElsNoticePartnerVO extends BaseVO {
 	}
 
 	/**
-	 * @return the fak7
+	 * @return the fbk7
 	 */
-	public String getFak7() {
-		// The JSON and XML bindings take the property name from this getter and setter pair, so
-		// the key is fak7. Renaming either one changes the key expected in sent or stored data.
-		return fak7;
+	public String getFbk7() {
+		return fbk7;
 	}
 
-	public void setFak7(String inputField) {
-		this.fak7 = inputField;
+	public void setFbk7(String inputField) {
+		this.fbk7 = inputField;
 	}
 
 	/**
@@ -209,7 +207,7 @@ public class ElsNoticePartnerVO extends BaseVO {
 		sb.append(", fbk4='").append(fbk4).append('\'');
 		sb.append(", fbk5='").append(fbk5).append('\'');
 		sb.append(", fbk6='").append(fbk6).append('\'');
-		sb.append(", fak7='").append(fak7).append('\'');
+		sb.append(", fbk7='").append(fbk7).append('\'');
 		sb.append(", fbk8='").append(fbk8).append('\'');
 		sb.append(", fbk9='").append(fbk9).append('\'');
 		sb.append(", fbk10='").append(fbk10).append('\'');

@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.selbelor.TestServer;
 import com.selbelor.cxf.exception.BusinessException;
 import com.selbelor.service.ElsNoticePartnerService;
@@ -194,13 +196,15 @@ public class NoticeTest {
 		transfer.setFbk13("200402");
 		transfer.setFbk14("200403");
 		String number = ((ElsNoticeVO) notices.release(transfer).getEntity()).getNoticeNumber();
-		ElsNoticePartnerVO row = new ElsNoticePartnerVO();
+		// reserved field 7 arrives under the fbk7 key of the other notice payloads
+		ElsNoticePartnerVO row = JSON.parseObject("{\"fbk7\":\"mould 7\"}", ElsNoticePartnerVO.class);
 		row.setElsAccount(ContentFixture.ELS);
 		row.setNoticeNumber(number);
 		row.setToElsAccount("200402_1001");
 		row.setFbk1("read");
 		inbox.saveElsNoticePartner(row);
 		assertEquals("read", ((ElsNoticePartnerVO) inbox.readElsNoticePartner(row).getEntity()).getFbk1());
+		assertEquals("mould 7", ((JSONObject) JSON.toJSON(inbox.readElsNoticePartner(row).getEntity())).getString("fbk7"));
 		ElsNoticePartnerVO query = new ElsNoticePartnerVO();
 		query.setElsAccount(ContentFixture.ELS);
 		query.setNoticeNumber(number);
