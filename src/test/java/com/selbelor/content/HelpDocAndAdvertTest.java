@@ -65,6 +65,14 @@ public class HelpDocAndAdvertTest {
 		// the tenant has none for this page: the platform account's document is used
 		assertTrue(tag("content-test.jsp").contains("/docs/platform.pdf"));
 		assertEquals("", tag("nothing.jsp"));
+		// a reused tag instance shows the next session's account, not the one before
+		HelpDocTag pooled = new HelpDocTag();
+		MockHttpServletRequest request = ContentFixture.login(ContentFixture.ELS, "1001", "Y", "zh_cn");
+		request.setRequestURI("/ELSServer/order/orderList.jsp");
+		assertTrue(ContentFixture.runTag(pooled, request).contains("/docs/order-zh.pdf"));
+		request = ContentFixture.login("100000", "1001", "Y", "zh_cn");
+		request.setRequestURI("/ELSServer/order/orderList.jsp");
+		assertEquals("", ContentFixture.runTag(pooled, request));
 
 		docs.delHelpDoc(doc(ContentFixture.ELS, "orderList.jsp", "en", null));
 		assertNull(docs.readHelpDoc(doc(ContentFixture.ELS, "orderList.jsp", "en", null)).getEntity());

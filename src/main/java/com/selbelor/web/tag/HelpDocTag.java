@@ -39,10 +39,10 @@ public class HelpDocTag extends TagSupport {
 		String language = (String) request.getSession().getAttribute("language");
 		
 		// 如果没有指定租户ELSAccount，就取会话中登录的ELS账号
-		if(StringUtils.isBlank(elsAccount)){
-			// The session account is written into the attribute field itself, replacing the blank
-			// value.
-			elsAccount = (String) request.getSession().getAttribute("elsAccount");
+		String account = elsAccount;
+		if(StringUtils.isBlank(account)){
+			// kept out of the attribute field, so a reused tag instance takes the next session's account
+			account = (String) request.getSession().getAttribute("elsAccount");
 		}
 		String url = request.getRequestURL().toString();
 		// Keeps only the last path segment, e.g. ".../order/list.jsp" becomes "list.jsp".
@@ -51,7 +51,7 @@ public class HelpDocTag extends TagSupport {
 		StringBuilder sb = new StringBuilder();
         try {
         	HelpDocVO queryVO = new HelpDocVO();
-        	queryVO.setElsAccount(elsAccount);
+        	queryVO.setElsAccount(account);
         	queryVO.setPageUrl(url);
         	queryVO.setDocLanguage(language);
 			List<HelpDocVO> list = helpDocMapper.list(queryVO);
