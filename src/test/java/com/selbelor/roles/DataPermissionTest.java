@@ -11,9 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.selbelor.TestServer;
+import com.selbelor.dao.ElsNoticeMapper;
 import com.selbelor.dao.RoleMapper;
 import com.selbelor.service.DataRuleService;
 import com.selbelor.vo.DataRuleVO;
+import com.selbelor.vo.ElsNoticeVO;
 import com.selbelor.vo.PageListVO;
 import com.selbelor.vo.PermissionObjectVO;
 import com.selbelor.vo.RoleVO;
@@ -106,6 +108,26 @@ public class DataPermissionTest {
 		query.setPermissionObject(OBJ);
 		query.setCreateUser("O'Brien");
 		assertEquals(Arrays.asList("r4"), codes(TestServer.bean("roleMapper", RoleMapper.class).getRoleList(query)));
+	}
+
+	/** The rules go into the statement's own WHERE, not into the last one, which here is a subquery's. */
+	@Test
+	public void rulesAreAppliedToTheStatementNotToItsSubquery() throws Exception {
+		RolesFixture.exec("DELETE FROM els_notice WHERE elsAccount = ?", ELS);
+		RolesFixture.exec("INSERT INTO els_notice (elsAccount, noticeNumber, createBy) VALUES (?, 'N1', '2001'), (?, 'N2', '2001')", ELS, ELS);
+		RolesFixture.exec("REPLACE INTO els_permission_object (objectCode, objectName, objectSql, sortOrder) VALUES ('rolesNoticeObj', 'Notices', "
+				+ "'SELECT 1 FROM els_notice x WHERE x.elsAccount = els_notice.elsAccount AND x.noticeNumber = els_notice.noticeNumber', 2)");
+		DataRuleVO rule = addRule(2, "2001", "noticeNumber", "=", "N1");
+		RolesFixture.exec("UPDATE els_data_rule SET objectCode = 'rolesNoticeObj' WHERE ruleId = ?", rule.getRuleId());
+		new com.selbelor.dao.RedisClusterDao().del("key_dataRule#" + ELS + "$2001");
+		ElsNoticeVO query = new ElsNoticeVO();
+		query.setElsAccount(ELS);
+		query.setElsSubAccount("2001");
+		query.setToElsAccount("200208_1001");
+		query.setCreateBy("2001");
+		query.setPermissionObject("rolesNoticeObj");
+		assertEquals(1, TestServer.bean("elsNoticeMapper", ElsNoticeMapper.class).count(query));
+		RolesFixture.exec("DELETE FROM els_notice WHERE elsAccount = ?", ELS);
 	}
 
 	@Test

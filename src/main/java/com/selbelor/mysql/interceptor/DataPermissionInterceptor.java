@@ -61,6 +61,10 @@ public class DataPermissionInterceptor implements Interceptor {
 	
 	private final String commonTableName = SysProperties.INSTANCE.getSysProperties().getProperty("commonTableName");
 	
+	private static final Pattern WHERE = Pattern.compile("(?i)\\bwhere\\s");
+
+	private static final Pattern TAIL = Pattern.compile("(?i)\\b(group\\s+by|having|order\\s+by|limit)\\b");
+
 	private static final Pattern P = Pattern.compile("(AND|OR|\\()\\s([\\S]+)\\s(\\>=|=|\\<=|\\>|\\<|like)");
 	 
 	@Override
@@ -209,18 +213,30 @@ public class DataPermissionInterceptor implements Interceptor {
 
 	private String packageSQL(String originalSql, String appendSql) {
 		originalSql = filterTable(originalSql);
-		int i1 = originalSql.lastIndexOf("where ");
-		int i2 = originalSql.lastIndexOf("WHERE ");
-		int i = -1;
-		if(i1 >= i2){
-			i = i1;
-		}else{
-			i = i2;
-		}
+		// the statement's own WHERE: the last one outside brackets, in any letter case
+		int i = outsideBrackets(originalSql, WHERE, true);
 		if (i != -1) {
 			originalSql = originalSql.substring(0, i) + "where 1=1 " + appendSql + " and " + originalSql.substring(i + 5);
+		} else {
+			// none: the rules go before its GROUP BY, HAVING, ORDER BY or LIMIT
+			int j = outsideBrackets(originalSql, TAIL, false);
+			j = j == -1 ? originalSql.length() : j;
+			originalSql = originalSql.substring(0, j) + " where 1=1 " + appendSql + " " + originalSql.substring(j);
 		}
 		return originalSql;
+	}
+
+	/** Where p matches outside brackets: its last such match, or its first when last is false; -1 when none. */
+	private static int outsideBrackets(String sql, Pattern p, boolean last) {
+		int found = -1;
+		Matcher m = p.matcher(sql);
+		while ((last || found == -1) && m.find()) {
+			String before = sql.substring(0, m.start());
+			if (StringUtils.countMatches(before, "(") == StringUtils.countMatches(before, ")")) {
+				found = m.start();
+			}
+		}
+		return found;
 	}
 	
 	private String filterTable(String originalSql){
