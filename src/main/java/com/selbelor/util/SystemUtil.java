@@ -579,31 +579,38 @@ public class SystemUtil {
         // "crrentMaxNumber" holds the last full number and "crrentMaxNumber_last6" its serial
         // counter. A stored number from another day, or none, resets both, so the first number of
         // each day ends in 000001.
-        String crrentMaxNumber = redisClusterDao.get("crrentMaxNumber");
-        String newNumber = "";
-        String temp = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        // 当前日期
-        int dateLength = 8;
-        int serialLength = 6;
-        // Result layout is yyyyMMdd plus a 6-digit serial. A counter value of 7 gives
-        // yyyyMMdd000007.
-        if (crrentMaxNumber != null && crrentMaxNumber.substring(0, dateLength).equals(temp)) {
-            // 当日存在 最大序号+1
-            String newRight6 = new BigDecimal(redisClusterDao.incr("crrentMaxNumber_last6")).toString();
-            String addZero = "";
-            for (int i = 0; i < serialLength - new StringBuilder(String.valueOf(newRight6)).toString().length(); i++) {
-                addZero += "0";
+        // one caller at a time, so two first callers of a day cannot both reset the counter
+        String requestId = UUIDGenerator.getUuid();
+        RedisClusterDao.tryGetDistributedLock("crrentMaxNumber_lock", requestId, 30);
+        try {
+            String crrentMaxNumber = redisClusterDao.get("crrentMaxNumber");
+            String newNumber = "";
+            String temp = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            // 当前日期
+            int dateLength = 8;
+            int serialLength = 6;
+            // Result layout is yyyyMMdd plus a 6-digit serial. A counter value of 7 gives
+            // yyyyMMdd000007.
+            if (crrentMaxNumber != null && crrentMaxNumber.substring(0, dateLength).equals(temp)) {
+                // 当日存在 最大序号+1
+                String newRight6 = new BigDecimal(redisClusterDao.incr("crrentMaxNumber_last6")).toString();
+                String addZero = "";
+                for (int i = 0; i < serialLength - new StringBuilder(String.valueOf(newRight6)).toString().length(); i++) {
+                    addZero += "0";
+                }
+                newNumber = new StringBuilder(String.valueOf(temp)).append(addZero).append(newRight6).toString();
+                //将最大单号存入redis
+                redisClusterDao.set("crrentMaxNumber", newNumber);
+                return newNumber;
+            } else {
+                newNumber = new StringBuilder(String.valueOf(temp)).append("000001").toString();
+                // 存入
+                redisClusterDao.set("crrentMaxNumber", newNumber);
+                redisClusterDao.set("crrentMaxNumber_last6", "1");
+                return newNumber;
             }
-            newNumber = new StringBuilder(String.valueOf(temp)).append(addZero).append(newRight6).toString();
-            //将最大单号存入redis
-            redisClusterDao.set("crrentMaxNumber", newNumber);
-            return newNumber;
-        } else {
-            newNumber = new StringBuilder(String.valueOf(temp)).append("000001").toString();
-            // 存入
-            redisClusterDao.set("crrentMaxNumber", newNumber);
-            redisClusterDao.set("crrentMaxNumber_last6", "1");
-            return newNumber;
+        } finally {
+            RedisClusterDao.releaseDistributedLock("crrentMaxNumber_lock", requestId);
         }
     }
 
