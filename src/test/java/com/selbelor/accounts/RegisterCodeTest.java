@@ -71,6 +71,9 @@ public class RegisterCodeTest {
 		assertEquals("200", ((BaseVO) codes.registerCodeToElsAccount(code, "200179").getEntity()).getStatusCode());
 		assertFalse(codes.GetRegistCodeStatus("200179", code));
 		assertEquals("-100", ((BaseVO) codes.registerCodeToElsAccount(code, "200179").getEntity()).getStatusCode());
+		// a code taken by another account, or no code at all, binds nothing
+		assertEquals("-100", ((BaseVO) codes.registerCodeToElsAccount(code, "200178").getEntity()).getStatusCode());
+		assertEquals("-100", ((BaseVO) codes.registerCodeToElsAccount("NOSUCHCODE200171", "200178").getEntity()).getStatusCode());
 		assertEquals("-100", ((PageListVO) accounts.checkRegisterNumber(code).getEntity()).getStatusCode());
 		ElsRegisterCodeVO byCode = new ElsRegisterCodeVO();
 		byCode.setRegisterCode(code);

@@ -164,10 +164,10 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 		Timestamp newtime = new Timestamp(System.currentTimeMillis());
 		int totalRows = 0;
 		ElsRegisterCodeVO elsRegisterCodeVO = new ElsRegisterCodeVO();
-		elsRegisterCodeVO.setElsAccount(registerElsAccount);
 		elsRegisterCodeVO.setCodeStatus(2);
 		elsRegisterCodeVO.setRegisterCode(registerCode);
 		try {
+			// a code registered to any account is taken
 			totalRows = elsRegisterCodeMapper.selectByPrimaryKeyCount(elsRegisterCodeVO);
 		} catch (Exception e) {
 			logger.debug("异常--->激活码服务：生成激活码！");
@@ -180,7 +180,10 @@ public class ElsRegisterCodeServiceImpl extends BaseServiceImpl implements ElsRe
 			elsRegisterCodeVO.setCodeStatus(2);
 			elsRegisterCodeVO.setRegisterCode(registerCode);
 			try {
-				elsRegisterCodeMapper.updateSelective(elsRegisterCodeVO);
+				// no row: there is no such code
+				if (elsRegisterCodeMapper.updateSelective(elsRegisterCodeVO) == 0) {
+					return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "Register error!");
+				}
 			} catch (Exception e) {
 				logger.debug("异常--->激活码服务：生成激活码！");
 				return getErrorResponse(ResponseCodeEnum.FAIL.getValue(), "Register error!");
