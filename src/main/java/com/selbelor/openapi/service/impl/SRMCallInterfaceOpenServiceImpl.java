@@ -102,7 +102,11 @@ public class SRMCallInterfaceOpenServiceImpl {
 
         ReturnSRMBaseVO returnSRMBaseVO = new ReturnSRMBaseVO();
         for (SRMRequestBaseVO baseVO : srmRequestBaseVOList) {
-            returnSRMBaseVO = postClientJT(postURL, elsAccount, accessToken, baseVO);
+            ReturnSRMBaseVO result = postClientJT(postURL, elsAccount, accessToken, baseVO);
+            // the first failure is kept, so a later success does not hide it
+            if (!"E".equals(returnSRMBaseVO.getStatus())) {
+                returnSRMBaseVO = result;
+            }
         }
         return  returnSRMBaseVO;
     }
