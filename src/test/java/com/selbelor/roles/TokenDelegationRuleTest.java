@@ -72,8 +72,14 @@ public class TokenDelegationRuleTest {
 		AuditAuthService service = TestServer.bean("auditAuthServiceImpl", AuditAuthService.class);
 		AuditAuthVO saved = (AuditAuthVO) service.saveAuditAuth(delegation(-1, 5)).getEntity();
 		assertEquals("200", saved.getStatusCode());
-		assertEquals("200", RolesFixture.status(service.saveAuditAuth(delegation(10, 12))));
+		AuditAuthVO later = (AuditAuthVO) service.saveAuditAuth(delegation(10, 12)).getEntity();
+		assertEquals("200", later.getStatusCode());
 		assertEquals("-100", RolesFixture.status(service.saveAuditAuth(delegation(2, 8))));
+		// moving the later one onto exactly the first one's period is an overlap too
+		AuditAuthVO first = (AuditAuthVO) service.queryAuditAuthById(saved).getEntity();
+		later.setStartDate(first.getStartDate());
+		later.setEndDate(first.getEndDate());
+		assertEquals(1, service.updateAuditAuth(later).getEntity());
 
 		AuditAuth query = new AuditAuth();
 		query.setPageSize(10);

@@ -147,8 +147,8 @@ public class AuditAuthServiceImpl extends BaseServiceImpl implements AuditAuthSe
                     record.getStartDate().getTime() < time.getEndDate().getTime())||
                         (record.getEndDate().getTime() >time.getStartDate().getTime() &&
                             record.getEndDate().getTime() <time.getEndDate().getTime())||
-                                (record.getStartDate().getTime() <time.getStartDate().getTime() &&
-                                    record.getEndDate().getTime() > time.getEndDate().getTime()))
+                                (record.getStartDate().getTime() <=time.getStartDate().getTime() &&
+                                    record.getEndDate().getTime() >= time.getEndDate().getTime()))
             {
                 return Response.ok(1).build();
             }
