@@ -105,10 +105,9 @@ public class UploadServlet extends HttpServlet {
 			// 设置日期目录
 			String ymd = sdf.format(new Date());
 
+			String elsAccount = request.getParameter("elsAccount");
 			// the logged-in account's own folder; the parameter names it only when nobody is logged in
-			Object sessionAccount = request.getSession().getAttribute("elsAccount");
-			String elsAccount = sessionAccount != null ? sessionAccount.toString() : request.getParameter("elsAccount");
-			if (StringUtils.isBlank(elsAccount)) {
+			if (request.getSession().getAttribute("elsAccount") != null || StringUtils.isBlank(elsAccount)) {
 				elsAccount = request.getSession().getAttribute("elsAccount").toString();
 			}
 			if (!isDirectChild(new File(fileSystemPath + SEPARATOR + "upload"), elsAccount)) {
